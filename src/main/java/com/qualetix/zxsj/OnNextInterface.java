@@ -1,0 +1,5 @@
+package com.qualetix.zxsj;
+
+public interface OnNextInterface {
+    void onNext(int code);
+}

@@ -1,0 +1,4 @@
+package com.qualetix.zxsj.event;
+
+public class ShuaxinxiaoxiEvent {
+}

@@ -1,0 +1,100 @@
+package com.qualetix.zxsj.model.http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.qualetix.zxsj.utils.Logger;
+import com.qualetix.zxsj.utils.encryp.SymmetricEncoder;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+public class OkHttpUtilsDo {
+    private static volatile OkHttpUtilsDo instance;
+
+    private Handler handler = new Handler();
+
+    private OkHttpUtilsDo() {
+    }
+
+    /**
+     * Double-checked locking. Declaring instance volatile makes other threads see the object only
+     * after it is fully built.
+     */
+    public static OkHttpUtilsDo getInstance() {
+        if (instance == null) {
+            synchronized (OkHttpUtils.class) {
+                if (instance == null) {
+                    instance = new OkHttpUtilsDo();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private final OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+            .addInterceptor(new Logger())
+            .build();
+
+
+    /**
+     * p must not be null, because p.toString() is called on it before anything is sent.
+     */
+    public void doGet(String Url, String p, final CallBack callBack) {
+        // The request carries only the encrypted form of p, under the single key "parameter".
+        String parameter = SymmetricEncoder.AESEncode(null, p.toString());
+        System.out.println("修改数据" + p);
+        OkHttpUtils
+                .get().url(Url)
+                .addParams("parameter", parameter)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        // Only the exception's message reaches the caller, and that message may be
+                        // null.
+                        callBack.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        callBack.onSuccess(response);
+                    }
+                });
+    }
+
+    public void doPost(Context context, String Url, String p, final CallBack callBack) {
+        String Parameter = SymmetricEncoder.AESEncode(null, p.toString());
+        Log.e("发出数据-链接:", Url);
+        Log.e("发出数据-元数据:", p);
+        Log.e("发出数据-加密数据:", Parameter);
+        OkHttpUtils.post()
+                .url(Url)
+                .addParams("parameter", Parameter)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        callBack.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        callBack.onSuccess(response);
+                    }
+                });
+    }
+
+    /**
+     * onSuccess receives the response text unchanged. No decryption is done in this class.
+     */
+    public interface CallBack {
+        void onFailure(String e);
+
+        void onSuccess(String decode);
+    }
+}
