@@ -1,0 +1,5 @@
+// Stand-in for the Qiniu SDK (cloud storage can't be reached here): a small replacement with the members this app calls.
+package com.qiniu.android.common;
+
+public abstract class Zone {
+}

@@ -1,0 +1,40 @@
+// Stand-in for RxPermissions 0.9 (not served): the headless fragment that receives the platform's answer.
+package com.tbruyelle.rxpermissions;
+
+import android.content.pm.PackageManager;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RxPermissionsFragment extends Fragment {
+
+    interface Callback {
+        void onResult(boolean granted);
+    }
+
+    private final Map<Integer, Callback> callbacks = new HashMap<>();
+    private int nextCode = 1;
+
+    void request(String[] permissions, Callback callback) {
+        int code = nextCode++;
+        callbacks.put(code, callback);
+        requestPermissions(permissions, code);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        Callback callback = callbacks.remove(requestCode);
+        if (callback == null) {
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        callback.onResult(granted);
+    }
+}
