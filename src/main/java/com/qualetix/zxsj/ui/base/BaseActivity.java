@@ -25,7 +25,6 @@ import com.qualetix.zxsj.net.NovateCreator;
 import com.qualetix.zxsj.utils.MapUtil;
 import com.qualetix.zxsj.utils.SharedPrefenceUtil;
 import com.qualetix.zxsj.utils.ToastUtil;
-import com.qualetix.zxsj.utils.ToastUtils;
 import com.qualetix.zxsj.utils.encryp.SymmetricEncoder;
 import com.qualetix.zxsj.widget.loadview.LoadingAndRetryManager;
 import com.qualetix.zxsj.zxsj.R;
@@ -167,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(  BaseActivity.this, msg);
+                ToastUtil.showShort(  BaseActivity.this, msg);
             }
         });
     }

@@ -25,7 +25,7 @@ import com.qualetix.zxsj.net.NoLoadingRxStringCallback;
 import com.qualetix.zxsj.net.NovateCreator;
 import com.qualetix.zxsj.utils.MapUtil;
 import com.qualetix.zxsj.utils.SharedPrefenceUtil;
-import com.qualetix.zxsj.utils.ToastUtils;
+import com.qualetix.zxsj.utils.ToastUtil;
 import com.qualetix.zxsj.utils.encryp.SymmetricEncoder;
 import com.qualetix.zxsj.zxsj.R;
 import com.google.gson.Gson;
@@ -47,7 +47,7 @@ public class NOAutosizeActivity extends SupportActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(NOAutosizeActivity.this, s);
+                ToastUtil.showShort(NOAutosizeActivity.this, s);
             }
         });
 

@@ -25,7 +25,7 @@ import com.qualetix.zxsj.net.NoLoadingRxStringCallback;
 import com.qualetix.zxsj.net.NovateCreator;
 import com.qualetix.zxsj.utils.MapUtil;
 import com.qualetix.zxsj.utils.SharedPrefenceUtil;
-import com.qualetix.zxsj.utils.ToastUtils;
+import com.qualetix.zxsj.utils.ToastUtil;
 import com.qualetix.zxsj.utils.encryp.SymmetricEncoder;
 import com.qualetix.zxsj.zxsj.R;
 import com.google.gson.Gson;
@@ -58,7 +58,7 @@ public class ParentActivity extends SupportActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(ParentActivity.this, info);
+                ToastUtil.showShort(ParentActivity.this, info);
             }
         });
     }
@@ -81,7 +81,7 @@ public class ParentActivity extends SupportActivity {
         try {
             object = (T) new Gson().fromJson(json, classs);
         }catch (Exception e){
-            ToastUtils.show(getContext(), "解析错误");
+            ToastUtil.showShort(getContext(), "解析错误");
             object =  null;
         }
 

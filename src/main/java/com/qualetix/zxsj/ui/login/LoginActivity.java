@@ -34,7 +34,7 @@ import com.qualetix.zxsj.model.http.global.Contants;
 import com.qualetix.zxsj.net.MyOnNext2;
 import com.qualetix.zxsj.ui.base.ParentActivity;
 import com.qualetix.zxsj.ui.main.MainActivity;
-import com.qualetix.zxsj.ui.web.H5Activity;
+import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.utils.PublicData;
 import com.qualetix.zxsj.utils.SharedPrefenceUtil;
 import com.qualetix.zxsj.utils.ToastUtil;
@@ -252,7 +252,7 @@ public class LoginActivity extends ParentActivity {
         tv_protocol2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                H5Activity.startActivity(LoginActivity.this, "用户协议", "http://app.example/Student-Store/userAgreement.html");
+                WebActivity.start(LoginActivity.this, "用户协议", "http://app.example/Student-Store/userAgreement.html");
             }
         });
 

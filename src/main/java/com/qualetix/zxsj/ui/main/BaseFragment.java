@@ -22,7 +22,7 @@ import com.qualetix.zxsj.net.NoLoadingRxStringCallback;
 import com.qualetix.zxsj.net.NovateCreator;
 import com.qualetix.zxsj.utils.MapUtil;
 import com.qualetix.zxsj.utils.SharedPrefenceUtil;
-import com.qualetix.zxsj.utils.ToastUtils;
+import com.qualetix.zxsj.utils.ToastUtil;
 import com.qualetix.zxsj.utils.encryp.SymmetricEncoder;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends SupportFragment {
         try {
             bean = new Gson().fromJson(json, tClass);
         } catch (Exception e) {
-            ToastUtils.show(getContext(), "解析错误");
+            ToastUtil.showShort(getContext(), "解析错误");
         }
         return bean;
     }
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends SupportFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(getActivity(), message);
+                ToastUtil.showShort(getActivity(), message);
             }
         });
     }
@@ -108,7 +108,7 @@ public abstract class BaseFragment extends SupportFragment {
             return false;
         }
     }
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 

@@ -36,7 +36,6 @@ import com.qualetix.zxsj.ui.answer.NewdataActivity;
 import com.qualetix.zxsj.ui.base.adapter.BaseRecyclerAdapter;
 import com.qualetix.zxsj.ui.base.adapter.RecyclerViewHolder;
 import com.qualetix.zxsj.ui.my.SPXQActivity;
-import com.qualetix.zxsj.ui.web.H5Activity;
 import com.qualetix.zxsj.ui.web.WbviewActivity;
 import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.utils.GlideImageLoader;
@@ -585,15 +584,15 @@ public class HomeManager {
                     switch (position) {
                         case 0:
                             String url = mlunbotu.get(position).getDetailUrl();
-                            H5Activity.startActivity(f.getContext(), "安社", url);
+                            WebActivity.start(f.getContext(), "安社", url);
                             break;
                         case 1:
                             String url1 = mlunbotu.get(position).getDetailUrl();
-                            H5Activity.startActivity(f.getContext(), "安社", url1);
+                            WebActivity.start(f.getContext(), "安社", url1);
                             break;
                         case 2:
                             String url2 = mlunbotu.get(position).getDetailUrl();
-                            H5Activity.startActivity(f.getContext(), "安社", url2);
+                            WebActivity.start(f.getContext(), "安社", url2);
                             break;
                     }
                 }

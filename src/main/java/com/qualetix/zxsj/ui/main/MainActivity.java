@@ -84,7 +84,7 @@ public class MainActivity extends BaseVideoActivity {
     private HomeFragment mHomeFragment;
     private WebFragment web1Fragment;
     private IssuequestionsFragment missuequestionsFragment;
-    private ShoppingFragment mshoppingFragment;
+    private ShangchengTabFragment mshoppingFragment;
 
     private MsgFragment mMsgFragment;
     private WebFragment web2Fragment;

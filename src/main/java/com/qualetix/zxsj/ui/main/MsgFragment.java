@@ -24,7 +24,7 @@ import com.qualetix.zxsj.model.http.OkHttpUtilsDo;
 import com.qualetix.zxsj.ui.base.adapter.BaseRecyclerAdapter;
 import com.qualetix.zxsj.ui.base.adapter.RecyclerViewHolder;
 import com.qualetix.zxsj.ui.my.QrCodeActivity;
-import com.qualetix.zxsj.ui.web.H5Activity;
+import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.utils.GlideUtils;
 import com.qualetix.zxsj.utils.ToastUtil;
 import com.qualetix.zxsj.zxsj.R;
@@ -241,7 +241,7 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
                         // The id goes into a field before msgStatuschange is called, because that
                         // method reads the field rather than taking a parameter.
                         msgId = String.valueOf(mAdapter.getData().get(position).getMsgId());
-                        H5Activity.startActivity(getContext(), "安社", msgUrl);
+                        WebActivity.start(getContext(), "安社", msgUrl);
                         //修改消息状态
                         msgStatuschange();
                     } else {

@@ -34,10 +34,10 @@ import com.qualetix.zxsj.ui.my.SaoMaActivity;
 import com.qualetix.zxsj.ui.my.SettingActivity;
 import com.qualetix.zxsj.ui.rob.PublishRobActivity;
 import com.qualetix.zxsj.ui.rob.RobActivity;
-import com.qualetix.zxsj.ui.wallet.CouponActivity2;
+import com.qualetix.zxsj.ui.wallet.CouponActivity;
 import com.qualetix.zxsj.ui.wallet.SHGLActivity;
 import com.qualetix.zxsj.ui.wallet.WalletActivity;
-import com.qualetix.zxsj.ui.web.H5Activity;
+import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.ui.web.WebUserActivity;
 import com.qualetix.zxsj.utils.GlideUtils;
 import com.qualetix.zxsj.widget.dialog.ChuTiDialog;
@@ -192,7 +192,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         startActivity(new Intent(getActivity(), RobActivity.class));
                         break;
                     case "优惠券":
-                        startActivity(new Intent(getActivity(), CouponActivity2.class));
+                        startActivity(new Intent(getActivity(), CouponActivity.class));
                         break;
                     case "我发布的夺宝":
                         startActivity(new Intent(getActivity(), PublishRobActivity.class));
@@ -260,16 +260,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // added above; a mismatch leaves the tile inert rather than failing.
                 switch (data1.get(position).getName()) {
                     case "我要代理":
-                        H5Activity.startActivity(getContext(), "我要代理", "http://a3.rabbitpre.com/m/yINzeqO?token=8-8oR64bbC_xp5uH-9ie3mZanCgPM2gPK4FnZE71_tpot8SjUvwXBd-fA5Sp_lfyRSqyDyznhl5d3njPHVe2W0EmDY3BgRx1QzEP_GQtIEu-9qIn6TXyZDhB26jY9nnZ&lc=1&sui=66vRlrj8#from=share");
+                        WebActivity.start(getContext(), "我要代理", "http://a3.rabbitpre.com/m/yINzeqO?token=8-8oR64bbC_xp5uH-9ie3mZanCgPM2gPK4FnZE71_tpot8SjUvwXBd-fA5Sp_lfyRSqyDyznhl5d3njPHVe2W0EmDY3BgRx1QzEP_GQtIEu-9qIn6TXyZDhB26jY9nnZ&lc=1&sui=66vRlrj8#from=share");
                         break;
                     case "答题指南":
-                        H5Activity.startActivity(getContext(), "答题指南", "https://mp.weixin.qq.com/s?__biz=MzU1MDA2NzEzNQ==&mid=2247488445&idx=2&sn=f0e68371ad1e653a55b9ed874055b662&chksm=fba71d6dccd0947badf710f0ed39580269721e6f9d69a8677c5e9b02a6582c113726cfed7a23&mpshare=1&scene=23&srcid=0521YJPjPQj3aO3yKyJD3vVB%23rd");
+                        WebActivity.start(getContext(), "答题指南", "https://mp.weixin.qq.com/s?__biz=MzU1MDA2NzEzNQ==&mid=2247488445&idx=2&sn=f0e68371ad1e653a55b9ed874055b662&chksm=fba71d6dccd0947badf710f0ed39580269721e6f9d69a8677c5e9b02a6582c113726cfed7a23&mpshare=1&scene=23&srcid=0521YJPjPQj3aO3yKyJD3vVB%23rd");
                         break;
                     case "在线客服":
-                        H5Activity.startActivity(getContext(), "在线客服", "https://bot.4paradigm.com/web/chat/2751/59cb1ba7-dc77-4d5e-9e4a-240c198990f1");
+                        WebActivity.start(getContext(), "在线客服", "https://bot.4paradigm.com/web/chat/2751/59cb1ba7-dc77-4d5e-9e4a-240c198990f1");
                         break;
                     case "关于我们":
-                        H5Activity.startActivity(getContext(), "关于我们", manager.shuaxinperBean.getData().getAboutUsUrl());
+                        WebActivity.start(getContext(), "关于我们", manager.shuaxinperBean.getData().getAboutUsUrl());
                         break;
                 }
             }
@@ -461,7 +461,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), MyFansActivity.class));
                 break;
             case R.id.tv_merchant_question:
-                startActivity(new Intent(getActivity(), CouponActivity2.class));
+                startActivity(new Intent(getActivity(), CouponActivity.class));
                 //号主出题
                 break;
         }
@@ -518,7 +518,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                 chuTiDialog.dismiss();
                                 break;
                             case R.id.tv_queding:
-                                H5Activity.startActivity(getActivity(), "商户注册", manager.shuaxinperBean.getData().getAccountRegUrl());
+                                WebActivity.start(getActivity(), "商户注册", manager.shuaxinperBean.getData().getAccountRegUrl());
                                 chuTiDialog.dismiss();
                                 break;
                         }

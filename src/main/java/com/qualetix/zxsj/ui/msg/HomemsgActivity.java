@@ -22,7 +22,7 @@ import com.qualetix.zxsj.model.http.OkHttpUtilsDo;
 import com.qualetix.zxsj.ui.base.adapter.BaseRecyclerAdapter;
 import com.qualetix.zxsj.ui.base.adapter.RecyclerViewHolder;
 import com.qualetix.zxsj.ui.my.QrCodeActivity;
-import com.qualetix.zxsj.ui.web.H5Activity;
+import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.utils.GlideUtils;
 import com.qualetix.zxsj.utils.ToastUtil;
 import com.qualetix.zxsj.zxsj.R;
@@ -134,7 +134,7 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, not just once, so coming back from H5Activity reloads page 1 and
+        // Runs on every resume, not just once, so coming back from WebActivity reloads page 1 and
         // shows the read state the server now holds.
         setSwipeRefresh();
     }
@@ -293,7 +293,7 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
                         // msgId must be set before msgStatuschange, which reads this field rather
                         // than taking a parameter.
                         msgId = ((mAdapter.getData().get(layoutPosition).getMsgId()) + "");
-                        H5Activity.startActivity(HomemsgActivity.this, "安社", msgURL);
+                        WebActivity.start(HomemsgActivity.this, "安社", msgURL);
                         // Fire-and-forget: the new read state shows up through the reload in
                         // onResume, not through this call's result.
                         msgStatuschange();

@@ -23,7 +23,7 @@ import com.qualetix.zxsj.ui.DPXQActivity;
 import com.qualetix.zxsj.ui.main.BaseFragment;
 import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.utils.GlideUtils;
-import com.qualetix.zxsj.utils.ScrollCalculatorOlayVideoHelper;
+import com.qualetix.zxsj.utils.ScrollCalculatorHelper;
 import com.qualetix.zxsj.utils.ShareUtils;
 import com.qualetix.zxsj.widget.dialog.YNDialog;
 import com.qualetix.zxsj.zxsj.R;
@@ -99,7 +99,7 @@ public class MyVideoFragment extends BaseFragment {
         /**
          * 滚动处理类
          */
-        private ScrollCalculatorOlayVideoHelper scrollCalculatorHelper;
+        private ScrollCalculatorHelper scrollCalculatorHelper;
 
         void initView() {
             mRv = findViewById(R.id.rv);
@@ -301,7 +301,7 @@ public class MyVideoFragment extends BaseFragment {
             // the field through MyVideoFragment.this.manager.
             final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             mRv.setLayoutManager(manager);
-            scrollCalculatorHelper = new ScrollCalculatorOlayVideoHelper(R.id.video, playTop, playBottom);
+            scrollCalculatorHelper = new ScrollCalculatorHelper(R.id.video, playTop, playBottom);
             adapter = new BaseQuickAdapter<MyVideoBean.DataBean, BaseViewHolder>(R.layout.item_myvideo, dataBeans) {
                 @Override
                 protected void convert(BaseViewHolder helper, final MyVideoBean.DataBean item) {

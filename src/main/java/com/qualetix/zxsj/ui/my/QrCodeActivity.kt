@@ -44,16 +44,16 @@ class QrCodeActivity : ParentActivity() {
         // The ViewPager is set up 200 ms after onCreate, while the QR code request below starts
         // straight away and does not wait for it.
         Handler().postDelayed({
-            findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = 5
-            findViewById<ViewPager>(R.id.view_pager).pageMargin = 50
+            findViewById<ViewPager>(R.id.view_pager)!!.offscreenPageLimit = 5
+            findViewById<ViewPager>(R.id.view_pager)!!.pageMargin = 50
 
             //adapter
-            findViewById<ViewPager>(R.id.view_pager).adapter = adapter
+            findViewById<ViewPager>(R.id.view_pager)!!.adapter = adapter
 
             //翻页动画
-            findViewById<ViewPager>(R.id.view_pager).setPageTransformer(true, ScaleInTransformer())
+            findViewById<ViewPager>(R.id.view_pager)!!.setPageTransformer(true, ScaleInTransformer())
 
-            findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            findViewById<ViewPager>(R.id.view_pager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(p: Int) {
                     // Remembers the selected page so shareAction shares the image on screen. It
                     // stays 0 until the user swipes.
@@ -71,7 +71,7 @@ class QrCodeActivity : ParentActivity() {
         getQrCode()
 
         //分享
-        findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+        findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener {
             // urls stays null until the QR code request succeeds, so taps before then do nothing.
             if (urls != null) {
                 shareAction()
@@ -128,8 +128,8 @@ class QrCodeActivity : ParentActivity() {
         OkHttpUtilsDo.getInstance().doGet(ConstantUtil.API_QR_CODE, param.toString(), object : OkHttpUtilsDo.CallBack {
             override fun onSuccess(msg: String) {
                 Log.e("获取二维码成功", "" + msg)
-                findViewById<ImageView>(R.id.iv_default_banner).visibility = View.GONE
-                findViewById<ViewPager>(R.id.view_pager).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_default_banner)!!.visibility = View.GONE
+                findViewById<ViewPager>(R.id.view_pager)!!.visibility = View.VISIBLE
                 val qrcodeBean = Gson().fromJson<QrcodeBean>(msg, QrcodeBean::class.java)
                 urls = qrcodeBean.data
                 // One ImageView per returned URL, in the same order, so a page index is also an

@@ -14,7 +14,7 @@ import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.net.MyOnNext;
 import com.qualetix.zxsj.net.MyOnNext2;
 import com.qualetix.zxsj.net.bean.SJZXBean;
-import com.qualetix.zxsj.ui.ChartUtilsYHQ;
+import com.qualetix.zxsj.ui.ChartUtils;
 import com.qualetix.zxsj.ui.main.BaseFragment;
 import com.qualetix.zxsj.zxsj.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class YhqTjFragment extends BaseFragment {
 
     private RecyclerView mRv;
-    private ChartUtilsYHQ chartUtils;
+    private ChartUtils chartUtils;
     List<List<SJZXBean.DataBean.ChartDataBean>> chartList;
 
     /**
@@ -51,7 +51,7 @@ public class YhqTjFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_yhqtj, container, false);
         initView();
-        chartUtils = new ChartUtilsYHQ(getActivity());
+        chartUtils = new ChartUtils(getActivity());
         // The chart request starts 200 ms after the view is created. getData runs from the
         // callback, not directly in onCreateView.
         mWait(200, new MyOnNext() {

@@ -74,13 +74,13 @@ class PublishRobActivity : ParentActivity() {
         // Focusable lets the popup take focus, so back or a tap outside can dismiss it.
         popupWindow.isFocusable = true
         popupWindow.showAsDropDown(iv_rob_status)
-        val tvExamine = view.findViewById(R.id.tv_examine) as TextView
-        val tvSuccess = view.findViewById(R.id.tv_success) as TextView
-        val tvFail = view.findViewById(R.id.tv_fail) as TextView
-        val tvStart = view.findViewById(R.id.tv_start) as TextView
-        val tvEnd = view.findViewById(R.id.tv_end) as TextView
-        val tvAll = view.findViewById(R.id.tv_quanbu) as TextView
-        val tvEnd2 = view.findViewById(R.id.tv_end2) as TextView
+        val tvExamine = view.findViewById<View>(R.id.tv_examine) as TextView
+        val tvSuccess = view.findViewById<View>(R.id.tv_success) as TextView
+        val tvFail = view.findViewById<View>(R.id.tv_fail) as TextView
+        val tvStart = view.findViewById<View>(R.id.tv_start) as TextView
+        val tvEnd = view.findViewById<View>(R.id.tv_end) as TextView
+        val tvAll = view.findViewById<View>(R.id.tv_quanbu) as TextView
+        val tvEnd2 = view.findViewById<View>(R.id.tv_end2) as TextView
         tvExamine.setOnClickListener {
             // The type must be set before autoRefresh, because getData reads it when it builds the
             // request.

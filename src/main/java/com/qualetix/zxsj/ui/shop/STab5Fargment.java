@@ -27,7 +27,7 @@ import com.qualetix.zxsj.net.MyOnNext2;
 import com.qualetix.zxsj.net.bean.Stab5Bean;
 import com.qualetix.zxsj.ui.DPXQActivity;
 import com.qualetix.zxsj.ui.main.BaseFragment;
-import com.qualetix.zxsj.ui.web.H5Activity;
+import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.utils.GlideImageLoader;
 import com.qualetix.zxsj.utils.GlideUtils;
 import com.qualetix.zxsj.widget.ObservableWebView;
@@ -121,7 +121,7 @@ public class STab5Fargment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
 
-                        H5Activity.startActivity(getContext(), item.getGoodsname() + "-商品详情", item.getShopUrl());
+                        WebActivity.start(getContext(), item.getGoodsname() + "-商品详情", item.getShopUrl());
 
                     }
                 });

@@ -24,7 +24,7 @@ import com.qualetix.zxsj.ui.DPXQActivity;
 import com.qualetix.zxsj.ui.main.BaseFragment;
 import com.qualetix.zxsj.ui.my.SPXQActivity;
 import com.qualetix.zxsj.utils.GlideUtils;
-import com.qualetix.zxsj.utils.ScrollCalculatorOlayVideoHelper;
+import com.qualetix.zxsj.utils.ScrollCalculatorHelper;
 import com.qualetix.zxsj.utils.ShareUtils;
 import com.qualetix.zxsj.widget.StandardGSYVideoPlayer;
 import com.qualetix.zxsj.widget.dialog.YNDialog;
@@ -93,7 +93,7 @@ public class STab6Fragment extends BaseFragment {
     }
 
     class Manager {
-        ScrollCalculatorOlayVideoHelper scrollCalculatorHelper;
+        ScrollCalculatorHelper scrollCalculatorHelper;
 
         private void initSR() {
             mSr.setOnRefreshListener(new OnRefreshListener() {
@@ -260,7 +260,7 @@ public class STab6Fragment extends BaseFragment {
             // This local shadows the Manager field named manager inside the adapter below.
             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             mRv.setLayoutManager(manager);
-            scrollCalculatorHelper = new ScrollCalculatorOlayVideoHelper(R.id.video, firstVisibleTop, firstVisibleBottom);
+            scrollCalculatorHelper = new ScrollCalculatorHelper(R.id.video, firstVisibleTop, firstVisibleBottom);
             // Starts with dataBeans, which is null until the first response; later lists arrive
             // through setNewData.
             adapter = new BaseQuickAdapter<MyVideoBean.DataBean, BaseViewHolder>(R.layout.item_stab6, dataBeans) {

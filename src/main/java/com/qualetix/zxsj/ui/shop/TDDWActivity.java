@@ -33,6 +33,7 @@ import com.qualetix.zxsj.model.bean.DingweiBean;
 import com.qualetix.zxsj.ui.base.ParentActivity;
 import com.qualetix.zxsj.utils.PublicData;
 import com.qualetix.zxsj.utils.StringUtils;
+import com.qualetix.zxsj.utils.NumUtil;
 import com.qualetix.zxsj.utils.UtilsHelper;
 import com.qualetix.zxsj.zxsj.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -124,9 +125,9 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
                     float f = Float.parseFloat(item.get("distance"));
                     String str_juli = "";
                     if (f > 1000) {
-                        str_juli = StringUtils.baoliu(f / 1000, 2) + "km";
+                        str_juli = NumUtil.NumberFormat(f / 1000, 2) + "km";
                     } else {
-                        str_juli = StringUtils.baoliu(f, 0) + "m";
+                        str_juli = NumUtil.NumberFormat(f, 0) + "m";
                     }
                     helper.setText(R.id.tv_dizhi, item.get("address"))
                             .setText(R.id.tv_juli, str_juli);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.ui.base.ParentActivity;
-import com.qualetix.zxsj.ui.web.H5Activity;
+import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.zxsj.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -95,7 +95,7 @@ public class SHGLActivity extends ParentActivity implements View.OnClickListener
 
                 // The register page's URL is whatever "data" extra started this activity. It is
                 // read at click time.
-                H5Activity.startActivity(getContext(), "商户注册", getIntent().getStringExtra("data"));
+                WebActivity.start(getContext(), "商户注册", getIntent().getStringExtra("data"));
                 break;
         }
     }

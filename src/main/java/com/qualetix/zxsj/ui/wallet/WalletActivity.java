@@ -133,7 +133,8 @@ public class WalletActivity extends ParentActivity implements View.OnClickListen
                 break;
 
             case R.id.part_certification:
-                Intent intent2 = new Intent(this, AnswerIncomeActivity.class);
+                Intent intent2 = new Intent(this, WalletDetailActivity.class);
+                intent2.putExtra("type", 3);
                 startActivity(intent2);//问卷收益
                 break;
 
@@ -152,7 +153,7 @@ public class WalletActivity extends ParentActivity implements View.OnClickListen
                 break;
 
             case R.id.rl_coupon:
-                startActivity(new Intent(this, CouponActivity2.class));
+                startActivity(new Intent(this, CouponActivity.class));
                 break;
         }
     }

@@ -81,6 +81,10 @@ public class WalletDetailActivity extends ParentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_walletdetails);
         initView();
+        POPWINDOW_TYPE = getIntent().getIntExtra("type", 1);
+        if (POPWINDOW_TYPE == 3) {
+            mWalletTitler.setText("答题收入");
+        }
         // Mode 0 is Context.MODE_PRIVATE.
         sharedPreferences = getSharedPreferences("ZXSJUserInfo", 0);
         initReference();

@@ -18,7 +18,7 @@ import com.qualetix.zxsj.model.bean.TixianshaixuanBean;
 import com.qualetix.zxsj.model.http.OkHttpUtilsDo;
 import com.qualetix.zxsj.net.MyOnNext2;
 import com.qualetix.zxsj.net.bean.TixianpanduanBean;
-import com.qualetix.zxsj.ui.web.H5Activity;
+import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.utils.PublicData;
 import com.qualetix.zxsj.utils.ToastUtil;
 import com.qualetix.zxsj.widget.dialog.TipOneDialog;
@@ -188,7 +188,7 @@ public class WalletManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                H5Activity.startActivity(activity, "我要代理", "http://a3.rabbitpre.com/m/yINzeqO?token=YOUR_TOKEN&lc=1&sui=YOUR_SUI#from=share");
+                WebActivity.start(activity, "我要代理", "http://a3.rabbitpre.com/m/yINzeqO?token=YOUR_TOKEN&lc=1&sui=YOUR_SUI#from=share");
             }
         });
 

@@ -23,7 +23,7 @@ import com.qualetix.zxsj.model.bean.TixianBean;
 import com.qualetix.zxsj.net.MyOnNext2;
 import com.qualetix.zxsj.net.bean.GuizedizhiBean;
 import com.qualetix.zxsj.ui.base.ParentActivity;
-import com.qualetix.zxsj.ui.web.H5Activity;
+import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.utils.PublicData;
 import com.qualetix.zxsj.utils.SpUtil;
 import com.qualetix.zxsj.utils.StringUtils;
@@ -153,7 +153,7 @@ public class WithdrawActivity extends ParentActivity implements View.OnClickList
                 if (isDaiLiShang()) {
                     manager.goToGUIZE();
                 } else {
-                    H5Activity.startActivity(this, "提现规则", "http://203.0.113.10:8080/Student-Store/Withdrawal_Rules.html");
+                    WebActivity.start(this, "提现规则", "http://203.0.113.10:8080/Student-Store/Withdrawal_Rules.html");
                 }
                 break;
             case R.id.type_switch:
@@ -349,7 +349,7 @@ public class WithdrawActivity extends ParentActivity implements View.OnClickList
                 @Override
                 public void onSuccess(String result) {
                     GuizedizhiBean data = fJson(result, GuizedizhiBean.class);
-                    H5Activity.startActivity(WithdrawActivity.this, "提现规则", data.getData());
+                    WebActivity.start(WithdrawActivity.this, "提现规则", data.getData());
                 }
 
                 @Override

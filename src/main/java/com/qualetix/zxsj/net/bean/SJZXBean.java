@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Chart payload wrapper. state, message and data come back as stored, with no null defaults.
  */
-public class YHQTJBean {
+public class SJZXBean {
 
     private DataBean data;
     private String message;
@@ -43,6 +43,8 @@ public class YHQTJBean {
          */
         private Map<String, List<ChartDataBean>> pie;
         private Map<String, List<ChartDataBean>> graph;
+        private Map<String, List<ChartDataBean>> columnar;
+        private List<IconBean> merchantDataCenterImg;
 
         public Map<String, List<ChartDataBean>> getPie() {
             return pie;
@@ -60,6 +62,14 @@ public class YHQTJBean {
             this.graph = graph;
         }
 
+        public Map<String, List<ChartDataBean>> getColumnar() {
+            return columnar;
+        }
+
+        public List<IconBean> getMerchantDataCenterImg() {
+            return merchantDataCenterImg;
+        }
+
         /**
          * One chart point. Every String accessor replaces null with "" on both get and set.
          * percentage, yDada and xShaftPoint are text, so check isEmpty() before parsing them.
@@ -75,6 +85,7 @@ public class YHQTJBean {
             private String yDada;
             private String xShaftPoint;
             private String pieName;
+            private String details;
 
             public String getName() {
                 return name == null ? "" : name;
@@ -144,6 +155,10 @@ public class YHQTJBean {
                 this.type = type == null ? "" : type;
             }
 
+            public String getDetails() {
+                return details;
+            }
+
             public String getPieName() {
                 return pieName == null ? "" : pieName;
             }
@@ -153,5 +168,18 @@ public class YHQTJBean {
             }
         }
 
+        public static class IconBean {
+
+            private String imgUrl;
+            private String imgName;
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
+
+            public String getImgName() {
+                return imgName;
+            }
+        }
     }
 }

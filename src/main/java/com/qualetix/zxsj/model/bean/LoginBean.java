@@ -1,0 +1,35 @@
+package com.qualetix.zxsj.model.bean;
+
+/**
+ * data is the encoded answer of the register and reset-password calls.
+ */
+public class LoginBean {
+
+    private int state;
+    private String message;
+    private String data;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,5 @@
+package com.qualetix.zxsj.net;
+
+public interface MyOnNext {
+    void onNext(String response);
+}
