@@ -10,13 +10,17 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Lays the activity's content under the status bar, colours the status bar (transparent unless a
  * colour is given) and pads the title bar at its top by the status bar's height.
  */
 public class ImmersionBar {
-    // A framework id used only as a tag key on the title bar.
-    private static final int PADDED_TAG = android.R.id.statusBarBackground;
+    // Title bars already padded, so a second init on the same view does not pad it twice.
+    private static final Set<View> PADDED = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     private final Activity activity;
     private int statusBarColor = Color.TRANSPARENT;
@@ -58,10 +62,8 @@ public class ImmersionBar {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(statusBarColor);
-        // The tag keeps a second init on the same view from padding it twice.
-        if (titleBar != null && titleBar.getTag(PADDED_TAG) == null) {
+        if (titleBar != null && PADDED.add(titleBar)) {
             int height = getStatusBarHeight();
-            titleBar.setTag(PADDED_TAG, true);
             titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + height,
                     titleBar.getPaddingRight(), titleBar.getPaddingBottom());
             ViewGroup.LayoutParams params = titleBar.getLayoutParams();

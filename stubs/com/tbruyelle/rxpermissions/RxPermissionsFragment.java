@@ -2,6 +2,7 @@
 package com.tbruyelle.rxpermissions;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
@@ -15,12 +16,26 @@ public class RxPermissionsFragment extends Fragment {
     }
 
     private final Map<Integer, Callback> callbacks = new HashMap<>();
+    private final Map<Integer, String[]> pending = new HashMap<>();
     private int nextCode = 1;
 
     void request(String[] permissions, Callback callback) {
         int code = nextCode++;
         callbacks.put(code, callback);
-        requestPermissions(permissions, code);
+        if (isAdded()) {
+            requestPermissions(permissions, code);
+        } else {
+            pending.put(code, permissions);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        for (Map.Entry<Integer, String[]> entry : pending.entrySet()) {
+            requestPermissions(entry.getValue(), entry.getKey());
+        }
+        pending.clear();
     }
 
     @Override

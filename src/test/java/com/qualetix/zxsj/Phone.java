@@ -10,7 +10,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.qualetix.zxsj.ui.login.LoginActivity;
+import com.qualetix.zxsj.zxsj.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +84,25 @@ public class Phone {
             }
         }
         return current;
+    }
+
+    /** Types into the view of that id, as the user would. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Logs in on the login screen with a seeded account; returns the screen reached. */
+    public static Activity signIn(String phone, String password) throws InterruptedException {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.input_cellnumber, phone);
+        type(login, R.id.et_code, password);
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        click(login, R.id.commit_login);
+        return settle(login, 3000);
     }
 
     /** The screen's class and the texts of its visible views, with the dialog on top if one shows. */
