@@ -270,466 +270,68 @@ public class CityListBean {
                 }
             }
 
-            public static class BBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            // The cities of the other letters are the same record as ABean.
+            public static class BBean extends ABean {
             }
 
-            public static class CBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class CBean extends ABean {
             }
 
-            public static class DBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class DBean extends ABean {
             }
 
-            public static class EBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class EBean extends ABean {
             }
 
-            public static class FBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class FBean extends ABean {
             }
 
-            public static class GBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class GBean extends ABean {
             }
 
-            public static class HBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class HBean extends ABean {
             }
 
-            public static class JBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class JBean extends ABean {
             }
 
-            public static class KBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class KBean extends ABean {
             }
 
-            public static class LBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class LBean extends ABean {
             }
 
-            public static class MBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class MBean extends ABean {
             }
 
-            public static class NBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class NBean extends ABean {
             }
 
-            public static class PBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class PBean extends ABean {
             }
 
-            public static class QBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class QBean extends ABean {
             }
 
-            public static class RBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class RBean extends ABean {
             }
 
-            public static class SBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class SBean extends ABean {
             }
 
-            public static class TBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class TBean extends ABean {
             }
 
-            public static class WBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class WBean extends ABean {
             }
 
-            public static class XBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class XBean extends ABean {
             }
 
-            public static class YBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class YBean extends ABean {
             }
 
-            public static class ZBean {
-
-                private String cityname;
-                private String cityid;
-
-                public String getCityname() {
-                    return cityname;
-                }
-
-                public void setCityname(String cityname) {
-                    this.cityname = cityname;
-                }
-
-                public String getCityid() {
-                    return cityid;
-                }
-
-                public void setCityid(String cityid) {
-                    this.cityid = cityid;
-                }
+            public static class ZBean extends ABean {
             }
         }
     }
