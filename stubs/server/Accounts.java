@@ -43,7 +43,7 @@ public class Accounts {
     }
 
     public final List<User> users = new ArrayList<>();
-    private final Map<String, String> codes = new HashMap<>();
+    public final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
 
     Accounts(StandInServer server) {

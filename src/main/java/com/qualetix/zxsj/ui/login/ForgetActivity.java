@@ -72,8 +72,6 @@ public class ForgetActivity extends Activity  {
             }
         });
 
-        mgetcode.setClickable(false);
-
         mtoggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -138,7 +136,6 @@ public class ForgetActivity extends Activity  {
                         if (loginBean.getData() != null) {
                             String data = loginBean.getData();
                             getcode = SymmetricEncoder.AESDncode(null, data);
-                            SharedPrefenceUtil.write(ForgetActivity.this, Contants.SYNCHRONOUS_LIST, getcode);
                         } else {
                             //验证码请求成功才算，请求不成功需要倒计时清除
                             mgetcode.cancelTimer();
@@ -154,6 +151,7 @@ public class ForgetActivity extends Activity  {
                 });
             }
         });
+        mgetcode.setClickable(false);
         forlogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -361,6 +361,7 @@ public class LoginActivity extends ParentActivity {
         post(json, ConstantUtil.API_NEW_WEIXINLOGIN, new MyOnNext2() {
             @Override
             public void onSuccess(String response) {
+                dismissDialog();
                 Gson gson = new Gson();
                 weixinBean = gson.fromJson(response, WeixinBean.class);
                 if (weixinBean.getState() == 1) {
@@ -370,7 +371,6 @@ public class LoginActivity extends ParentActivity {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         setNewData(editor, loginsBean);
                         editor.apply();
-                        dismissDialog();
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
@@ -387,6 +387,7 @@ public class LoginActivity extends ParentActivity {
 
             @Override
             public void onFailure(String msg) {
+                dismissDialog();
                 ToastUtil.showShort(LoginActivity.this, msg);
             }
         });

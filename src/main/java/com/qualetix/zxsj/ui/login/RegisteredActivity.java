@@ -77,8 +77,6 @@ public class RegisteredActivity extends Activity {
             }
         });
 
-        re_tv_getcode.setClickable(false);
-
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -150,12 +148,11 @@ public class RegisteredActivity extends Activity {
                         String responseText = result.toString();
                         Gson gson=new Gson();
                         loginBean = gson.fromJson(responseText, LoginBean.class);
-                        if(loginBean.getMessage()!=null){
+                        if(loginBean.getData()!=null){
                             String loginBean1=loginBean.getData();
                             Log.e("loginBean",""+loginBean1);
                              getcode= SymmetricEncoder.AESDncode(null, loginBean1);
                             Log.e("解码",""+getcode);
-                            SharedPrefenceUtil.write(RegisteredActivity.this, Contants.SYNCHRONOUS_LIST, getcode);
                         }
                         else {
                             re_tv_getcode.cancelTimer();
@@ -173,6 +170,7 @@ public class RegisteredActivity extends Activity {
 
             }
         });
+        re_tv_getcode.setClickable(false);
         registratio_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,7 +203,7 @@ public class RegisteredActivity extends Activity {
         JSONObject json = new JSONObject();
         try {
             json.put("phone", registration_phone.getText().toString().trim());
-            json.put("verificationCode",getcode);
+            json.put("verificationCode",mverificationcode.getText().toString().trim());
             json.put("Inviter", yaoqingm);
             json.put("password", mpassword_trun.getText().toString().trim());
             json.put("type", "1");
