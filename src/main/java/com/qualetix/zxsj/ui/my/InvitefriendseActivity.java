@@ -49,8 +49,8 @@ public class InvitefriendseActivity extends BaseActivity{
     @Override
     protected void initView() {
         super.initView();
-        // Nickname, avatar and id are read from the "ZXSJUserInfo" preferences. A missing key
-        // yields "".
+        // Nickname and id are read from the "ZXSJUserInfo" preferences, the avatar from the stored
+        // login. A missing key yields "".
         sharedPreferences = getSharedPreferences("ZXSJUserInfo", MODE_PRIVATE);
         setTitle("邀请好友");
         //分享控件
@@ -73,7 +73,7 @@ public class InvitefriendseActivity extends BaseActivity{
         if (sharedPreferences.getString("image", "") == null){
             Glide.with(getApplicationContext()).load(R.drawable.headpportrait).into(inheadportrait);
         }else {
-            GlideUtils.load(getApplicationContext(),sharedPreferences.getString("image",""),inheadportrait,R.drawable.headpportrait);
+            GlideUtils.load(getApplicationContext(),getUserInfo().getFaceImg(),inheadportrait,R.drawable.headpportrait);
 
         }
 

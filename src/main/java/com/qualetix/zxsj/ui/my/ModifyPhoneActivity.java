@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.model.bean.LoginsBean;
 import com.qualetix.zxsj.model.http.OkHttpUtilsDo;
+import com.qualetix.zxsj.model.http.global.Contants;
 import com.qualetix.zxsj.ui.base.BaseActivity;
 import com.qualetix.zxsj.utils.NumberUtils;
+import com.qualetix.zxsj.utils.SharedPrefenceUtil;
 import com.qualetix.zxsj.utils.SpUtil;
 import com.qualetix.zxsj.utils.ToastUtil;
 import com.qualetix.zxsj.zxsj.R;
@@ -180,9 +182,11 @@ public class ModifyPhoneActivity extends BaseActivity {
                 if (loginsBean.getState() == 1) {
                     Log.e("修改数据成功", "" + value);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
-                    // Saves the trimmed number so later reads of "tel" return the new phone.
+                    // Saves the trimmed number so later reads of "tel" return the new phone, and the
+                    // answered login, which getUserInfo() reads.
                     edit.putString("tel", modxinphoneet.getText().toString().trim());
                     edit.apply();
+                    SharedPrefenceUtil.write(ModifyPhoneActivity.this, Contants.SYNCHRONOUS_LIST, json);
                     // finish() only schedules destruction, so the log and toast below still run.
                     ModifyPhoneActivity.this.setResult(RESULT_OK);
                     finish();

@@ -296,11 +296,11 @@ public class MypartnerActivity extends BaseActivity {
 
     /**
      * EventBus handler. It marks the row last opened through item_rl as liked, using
-     * startActivityPos.
+     * startActivityPos; before any row was opened there is none to mark.
      */
     @Subscribe
     public void onEvent(DianzanEvent dianzanEvent) {
-
+        if (startActivityPos == -1) return;
         mAdapter.getData().get(startActivityPos).setThumbCapture("0");
         mAdapter.notifyDataSetChanged();
     }

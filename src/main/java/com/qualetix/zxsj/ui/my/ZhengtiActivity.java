@@ -38,7 +38,9 @@ public class ZhengtiActivity extends ParentActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.left_iv:
+                finish();
+                break;
             case R.id.iv_tuiguan:
                 // The third argument is passed through unchanged. The two entries differ only in
                 // page title and this code.
