@@ -342,10 +342,11 @@ public class MainActivity extends BaseVideoActivity {
     };
 
     /**
-     * Position 3 is SHOPPING_MALL, the "我的" tab.
+     * The 夺宝 page: the second page of the "商城" tab (ISSUE_QUESTIONS).
      */
     public void selectRobFragment() {
-        mViewPager.setCurrentItem(3);
+        mViewPager.setCurrentItem(ISSUE_QUESTIONS);
+        shangchengTabFragment.getView().findViewById(R.id.tv_jingxuan).performClick();
     }
 
     /**
