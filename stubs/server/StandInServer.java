@@ -43,6 +43,7 @@ public class StandInServer {
 
     public final JsonObject seed;
     public Accounts accounts;
+    public Home home;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
 
@@ -58,6 +59,7 @@ public class StandInServer {
             server.accounts = new Accounts(server);
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.http.createContext(ROOT, server::serve);
+            server.home = new Home(server);
             server.http.start();
             return server;
         } catch (IOException e) {
@@ -67,6 +69,20 @@ public class StandInServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + ROOT;
+    }
+
+    /** The URL of a path of this server ("/files/a.jpg"); other values (full URLs, "") as they are. */
+    public String url(String path) {
+        return path != null && path.startsWith("/") ? "http://127.0.0.1:" + http.getAddress().getPort() + path : path;
+    }
+
+    /** Serves these bytes at the path (outside ROOT), e.g. a file to download. */
+    public void file(String path, byte[] bytes) {
+        http.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
     }
 
     public void stop() {

@@ -393,6 +393,7 @@ public class ConstantUtil {
         accountApplypricewater2 = API_BASE_URL + "accountApplypricewater/accountApplypricewater.do";
 
         newDataCenter = API_BASE_URL + "merchantDataCenter/newDataCenter.do";
+        updateBrowseNumber = API_BASE_URL + "video/updateBrowseNumber.do";
 
     }
 }

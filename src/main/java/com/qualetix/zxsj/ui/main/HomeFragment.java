@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         manager.TestForLocationInterface(new MyOnNext() {
             @Override
             public void onNext(String s) {
-                manager.initReference(1);
+                manager.smartrefreshlayout.autoRefresh();
             }
         });
         manager.initListeners();
@@ -146,8 +146,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void data(MessageEvent event) {
-        // Asks for the page after manager.pos. It runs on the main thread because the manager
+        // Reloads page 1 of the selected category. It runs on the main thread because the manager
         // updates views.
+        manager.page = 1;
         manager.initReference(manager.pos + 1);
         Log.e("MessageEvent", event.getMessage() + "收到");
     }

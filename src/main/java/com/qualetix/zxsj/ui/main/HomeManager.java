@@ -95,7 +95,7 @@ public class HomeManager {
     View headView;
 
     List<String> list_img = new ArrayList<>();  //装图片地址的（banner用）
-    private int page = 1;
+    int page = 1;
     String resulthotaicityid;
     String resultdingweiid;
     String resultid;
@@ -176,11 +176,8 @@ public class HomeManager {
                 Gson gson = new Gson();
                 dingweiBean = gson.fromJson(t, DingweiBean.class);
                 setDiQuInfo();  //设置城市信息
-                // The area label is set before the callback, and the callback runs
-                // initReference(1). autoRefresh then fires the refresh listener from
-                // setSwipeRefresh, which resets page to 1, reloads, and calls getLocation again.
+                // The area label is set before the callback runs.
                 myOnNext.onNext("");     //先定位成功,再加载接口
-                smartrefreshlayout.autoRefresh();
             }
 
             @Override
@@ -265,7 +262,7 @@ public class HomeManager {
                 TestForLocationInterface(new MyOnNext() {
                     @Override
                     public void onNext(String object) {
-                        initReference(1);
+                        initReference(pos + 1);
                     }
                 });
             }
@@ -295,7 +292,7 @@ public class HomeManager {
                         }
                     }
                 }
-                initReference(1);
+                initReference(pos + 1);
                 initmsg();
                 getLocation();
             }
@@ -304,7 +301,7 @@ public class HomeManager {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
-                initReference(1);
+                initReference(pos + 1);
                 initmsg();
             }
         });
