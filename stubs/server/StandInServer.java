@@ -43,6 +43,8 @@ public class StandInServer {
 
     public final JsonObject seed;
     public Accounts accounts;
+    public Wallet wallet;
+    public Coupons coupons;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
 
@@ -56,6 +58,8 @@ public class StandInServer {
             String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
             StandInServer server = new StandInServer(JsonParser.parseString(text).getAsJsonObject());
             server.accounts = new Accounts(server);
+            server.wallet = new Wallet(server);
+            server.coupons = new Coupons(server);
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.http.createContext(ROOT, server::serve);
             server.http.start();

@@ -2,6 +2,7 @@ package com.qualetix.zxsj.model.http;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.qualetix.zxsj.utils.Logger;
@@ -15,7 +16,7 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtilsDo {
     private static volatile OkHttpUtilsDo instance;
 
-    private Handler handler = new Handler();
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     private OkHttpUtilsDo() {
     }

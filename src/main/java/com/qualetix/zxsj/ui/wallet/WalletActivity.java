@@ -40,10 +40,10 @@ public class WalletActivity extends ParentActivity implements View.OnClickListen
 
         initView();
 
-        // The balance shown is the cached "price" value from local preferences, not a fresh fetch.
-        // It shows an empty string when nothing is stored.
+        // The balance shown is the cached "consumptionPrice" value from local preferences, not a fresh
+        // fetch. It shows an empty string when nothing is stored.
         sharedPreferences = getSharedPreferences("ZXSJUserInfo", Context.MODE_PRIVATE);
-        spaetxiaofeij.setText(sharedPreferences.getString("price", ""));
+        spaetxiaofeij.setText(sharedPreferences.getString("consumptionPrice", ""));
         MainApplication.addActivity(this);
 
         // Only agents see the agent entry; for everyone else it is removed from the layout.

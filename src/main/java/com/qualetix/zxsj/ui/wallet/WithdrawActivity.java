@@ -316,7 +316,7 @@ public class WithdrawActivity extends ParentActivity implements View.OnClickList
             public void onFailure(String error) {
                 // tixianBean keeps whatever the last parsed response was, so its message is used
                 // when one exists, and the transport error otherwise.
-                PublicData.PRISEERRORMSG2 = tixianBean != null ? tixianBean.getMessage() : error;
+                PublicData.PRISEERRORMSG = tixianBean != null ? tixianBean.getMessage() : error;
                 priceshibaiDailog = new PriceshibaiDailog(WithdrawActivity.this, WithdrawActivity.this);
                 priceshibaiDailog.show();
             }
@@ -434,7 +434,7 @@ public class WithdrawActivity extends ParentActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(String error) {
-                    PublicData.PRISEERRORMSG2 = tixianBean != null ? tixianBean.getMessage() : error;
+                    PublicData.PRISEERRORMSG = tixianBean != null ? tixianBean.getMessage() : error;
                     priceshibaiDailog = new PriceshibaiDailog(WithdrawActivity.this, WithdrawActivity.this);
                     priceshibaiDailog.show();
                 }
