@@ -421,6 +421,8 @@ public class WalletDetailActivity extends ParentActivity implements
                     holder.setTextViewText(R.id.wall_shouzhi, "+ ");
                 } else if (item.getState() == 2) {
                     holder.setTextViewText(R.id.wall_shouzhi, "- ");
+                } else {
+                    holder.setTextViewText(R.id.wall_shouzhi, "");
                 }
                 holder.setTextViewText(R.id.wall_data_shijain, item.getCreateTime());//加载时间
                 holder.setTextViewText(R.id.wall_jine_tv, item.getConsumption());//加载金额
