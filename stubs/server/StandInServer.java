@@ -45,6 +45,8 @@ public class StandInServer {
     public Accounts accounts;
     public Mall mall;
     public Home home;
+    public Wallet wallet;
+    public Coupons coupons;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
 
@@ -59,6 +61,8 @@ public class StandInServer {
             StandInServer server = new StandInServer(JsonParser.parseString(text).getAsJsonObject());
             server.accounts = new Accounts(server);
             server.mall = new Mall(server);
+            server.wallet = new Wallet(server);
+            server.coupons = new Coupons(server);
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.http.createContext(ROOT, server::serve);
             server.home = new Home(server);
