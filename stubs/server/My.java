@@ -9,19 +9,21 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -33,8 +35,9 @@ import static server.StandInServer.str;
  * The seed's "homePages" (per person's userid: background, dan level, who liked the page, the state of a
  * merchant registration and the week's consumption chart, whose sum ranks the week), "partners" (inviter's
  * userid → invitee's userid → income from that invitee) and "dataCenter" (per merchant accountId: the chart
- * series, the grid icons and the users who answered its questions). Uploaded pictures are kept in memory
- * and served under /img/. Lists come in pages of 10.
+ * series and the grid's icons). Who answered a merchant's questions, follows it or holds its coupons comes from
+ * the Home and Coupons areas; a message sent to users goes into Home's messages. Uploaded pictures are served
+ * under /files/. Lists come in pages of 10.
  */
 public class My {
 
@@ -55,19 +58,11 @@ public class My {
         public Graph graph;
     }
 
-    public static class Answered {
-        public String userid;
-        public int number;
-        public String cityName;
-        public String areaName;
-    }
-
     public static class Center {
         public JsonObject graph;
         public JsonObject pie;
         public JsonObject columnar;
         public JsonArray merchantDataCenterImg;
-        public List<Answered> answered = new ArrayList<>();
     }
 
     private static final int PAGE = 10;
@@ -76,7 +71,8 @@ public class My {
     public final Map<String, Page> homePages;
     public final Map<String, Map<String, String>> partners;
     public final Map<String, Center> dataCenter;
-    private final Map<String, byte[]> pictures = new HashMap<>();
+    private int pictures;
+    private final Set<String> posters = new HashSet<>();
 
     My(StandInServer server) {
         this.server = server;
@@ -99,6 +95,8 @@ public class My {
         server.on("merchantDataCenter/getUser.do", this::centerUsers);
         server.on("accountCommercialTenant/userQuestion.do", this::fans);
         server.on("accountCommercialTenant/dataCenter.do", this::dataCenterRows);
+        server.on("message/insertAccountMessage.do", this::sendMessage);
+        server.on("accountCommercialTenant/updateMyCoupon.do", this::useCoupon);
     }
 
     /** The personal page of the person with that userid, a plain one (empty week) the first time. */
@@ -130,10 +128,6 @@ public class My {
                 : Period.between(LocalDate.parse(user.birthDay), LocalDate.now()).getYears();
     }
 
-    private String root() {
-        return server.baseUrl().replace(StandInServer.ROOT, "/");
-    }
-
     private static <T> List<T> pageOf(List<T> all, int page) {
         int from = Math.min(all.size(), Math.max(0, page - 1) * PAGE);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
@@ -155,8 +149,8 @@ public class My {
         data.addProperty("faceImg", user.faceImg);
         data.addProperty("consumptionPrice", user.consumptionPrice);
         data.addProperty("accountStatic", page(user.userid).accountStatic);
-        data.addProperty("accountRegUrl", root() + "page/merchantRegister?userid=" + user.userid);
-        data.addProperty("aboutUsUrl", root() + "page/aboutUs");
+        data.addProperty("accountRegUrl", "https://pages.example.com/merchantRegister.html?userid=" + user.userid);
+        data.addProperty("aboutUsUrl", "https://pages.example.com/about.html");
         return ok("成功", data);
     }
 
@@ -194,7 +188,7 @@ public class My {
         home.addProperty("nickName", user.nickName);
         home.addProperty("age", String.valueOf(age(user)));
         home.addProperty("sex", user.sex == 1 || user.sex == 2 ? String.valueOf(user.sex) : "3");
-        home.addProperty("focusStoreNumber", "0");
+        home.addProperty("focusStoreNumber", String.valueOf(server.home.follows(user.userid).size()));
         home.addProperty("inviteCodeNumber", String.valueOf(invitees(user.userid).size()));
         home.addProperty("admireCount", String.valueOf(page.admirers.size()));
         home.addProperty("dan", page.dan);
@@ -243,36 +237,16 @@ public class My {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
-        String name;
-        synchronized (pictures) {
-            name = "p" + (pictures.size() + 1) + ".jpg";
-            pictures.put(name, bytes);
+        String path;
+        synchronized (this) {
+            path = "/files/upload-" + (++pictures) + ".jpg";
         }
-        return ok("上传成功", root() + "img/" + name);
+        server.file(path, bytes);
+        return ok("上传成功", server.url(path));
     }
 
-    /** Serves /img/: the uploaded pictures, and poster-N-userid.png, the person's invite link as a QR code. */
-    void picture(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/img/".length());
-        byte[] bytes = pictures.get(name);
-        if (bytes == null && name.startsWith("poster-") && name.endsWith(".png")) {
-            String[] parts = name.substring(0, name.length() - 4).split("-");
-            Accounts.User user = server.accounts.byUserid(parts[2]);
-            bytes = user == null ? null : qr(inviteUrl(user), parts[1].equals("1") ? 0xFF000000 : 0xFFFE5850);
-        }
-        if (bytes == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static byte[] qr(String text, int color) throws IOException {
+    /** A QR code of the text as PNG, in that colour on white. */
+    private static byte[] qr(String text, int color) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
             BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_ARGB);
@@ -284,8 +258,8 @@ public class My {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
             return out.toByteArray();
-        } catch (WriterException e) {
-            throw new IOException(e);
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -345,7 +319,7 @@ public class My {
     }
 
     private String inviteUrl(Accounts.User user) {
-        return root() + "page/invite?Inviter=" + user.phone;
+        return "https://pages.example.com/invite.html?Inviter=" + user.phone;
     }
 
     /** MyManager and InvitefriendseActivity: id the account's id. data is the invite link. */
@@ -358,17 +332,23 @@ public class My {
         return fail("用户不存在");
     }
 
-    /** QrCodeActivity: userID (sic). The person's two posters. */
+    /** QrCodeActivity: userID (sic). The person's two posters: the invite link as a black and as a red QR code. */
     private JsonObject invitationImages(JsonObject request) {
         Accounts.User user = server.accounts.byUserid(str(request, "userID"));
         if (user == null) {
             return fail("用户不存在");
         }
-        List<String> posters = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
-            posters.add(root() + "img/poster-" + i + "-" + user.userid + ".png");
+            String path = "/files/poster-" + i + "-" + user.userid + ".png";
+            synchronized (posters) {
+                if (posters.add(path)) {
+                    server.file(path, qr(inviteUrl(user), i == 1 ? 0xFF000000 : 0xFFFE5850));
+                }
+            }
+            urls.add(server.url(path));
         }
-        return ok("成功", posters);
+        return ok("成功", urls);
     }
 
     /** WDEWMActivity: userid. data is the text of the person's QR code, the invite link. */
@@ -391,12 +371,38 @@ public class My {
         return ok("成功", data);
     }
 
-    /** SJZXXQ1Activity: accountid, page, type (the chart's details). The users who answered the account's questions. */
+    /** userid → how many of the account's questions the person answered; the region of the last one in regions. */
+    private Map<String, Integer> answered(String accountId, Map<String, String> regions) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Home.Answer answer : server.home.answers) {
+            Home.Question question = server.home.question(answer.question);
+            if (question != null && question.accountId.equals(accountId)) {
+                counts.merge(answer.userid, 1, Integer::sum);
+                regions.put(answer.userid, question.region);
+            }
+        }
+        return counts;
+    }
+
+    /**
+     * SJZXXQ1Activity: accountid, page, type (the chart's details): "2" the people holding the account's coupons,
+     * else those who answered its questions.
+     */
     private JsonObject centerUsers(JsonObject request) {
-        Center center = dataCenter.get(str(request, "accountid"));
+        String accountId = str(request, "accountid");
+        List<String> ids = new ArrayList<>();
+        if ("2".equals(str(request, "type"))) {
+            for (Coupons.Held one : server.coupons.held) {
+                if (server.coupons.byId(one.couponId).accountId.equals(accountId) && !ids.contains(one.userid)) {
+                    ids.add(one.userid);
+                }
+            }
+        } else {
+            ids.addAll(answered(accountId, new HashMap<>()).keySet());
+        }
         List<JsonObject> users = new ArrayList<>();
-        for (Answered answered : center == null ? new ArrayList<Answered>() : center.answered) {
-            Accounts.User user = server.accounts.byUserid(answered.userid);
+        for (String id : ids) {
+            Accounts.User user = server.accounts.byUserid(id);
             JsonObject row = new JsonObject();
             row.addProperty("faceImg", user.faceImg);
             row.addProperty("nickName", user.nickName);
@@ -406,19 +412,20 @@ public class My {
         return ok("成功", pageOf(users, number(request, "page")));
     }
 
-    /** MyFansActivity: accountid, page. The users who answered, with how often. */
+    /** MyFansActivity: accountid, page. The people who answered the account's questions, how often, and where. */
     private JsonObject fans(JsonObject request) {
-        Center center = dataCenter.get(str(request, "accountid"));
+        Map<String, String> regions = new HashMap<>();
         List<JsonObject> fans = new ArrayList<>();
-        for (Answered answered : center == null ? new ArrayList<Answered>() : center.answered) {
-            Accounts.User user = server.accounts.byUserid(answered.userid);
+        for (Map.Entry<String, Integer> fan : answered(str(request, "accountid"), regions).entrySet()) {
+            Accounts.User user = server.accounts.byUserid(fan.getKey());
+            Home.District district = server.home.district(regions.get(fan.getKey()));
             JsonObject row = new JsonObject();
             row.addProperty("nickName", user.nickName);
             row.addProperty("age", age(user));
             row.addProperty("sex", user.sex);
-            row.addProperty("cityName", answered.cityName);
-            row.addProperty("areaName", answered.areaName);
-            row.addProperty("number", String.valueOf(answered.number));
+            row.addProperty("cityName", district == null ? null : district.name);
+            row.addProperty("areaName", "");
+            row.addProperty("number", String.valueOf(fan.getValue()));
             row.addProperty("faceImg", user.faceImg);
             row.addProperty("userid", user.userid);
             fans.add(row);
@@ -426,22 +433,77 @@ public class My {
         return ok("成功", pageOf(fans, number(request, "page")));
     }
 
-    /** DataCenterActivity: accountid. Name and count rows from the users who answered. */
+    /** DataCenterActivity: accountid. Name and count rows: who answered, how often, who follows the shop. */
     private JsonObject dataCenterRows(JsonObject request) {
-        Center center = dataCenter.get(str(request, "accountid"));
-        if (center == null) {
-            return fail("暂无数据");
-        }
+        String accountId = str(request, "accountid");
+        Map<String, Integer> answered = answered(accountId, new HashMap<>());
         int answers = 0;
-        for (Answered answered : center.answered) {
-            answers += answered.number;
+        for (int number : answered.values()) {
+            answers += number;
+        }
+        int followers = 0;
+        for (List<String> shops : server.home.follows.values()) {
+            followers += shops.contains(accountId) ? 1 : 0;
         }
         JsonArray rows = new JsonArray();
-        rows.add(row("答题人数", center.answered.size()));
+        rows.add(row("答题人数", answered.size()));
         rows.add(row("答题次数", answers));
+        rows.add(row("关注人数", followers));
         JsonObject data = new JsonObject();
         data.add("dataCenter", rows);
         return ok("成功", data);
+    }
+
+    /** FaSongActivity: msgTitle, msgContent, userid (the receivers' userids joined by ","). Each finds it in its messages. */
+    private JsonObject sendMessage(JsonObject request) {
+        String[] userids = str(request, "userid").split(",");
+        for (String userid : userids) {
+            if (server.accounts.byUserid(userid) == null) {
+                return fail("用户不存在");
+            }
+        }
+        synchronized (server.home.messages) {
+            int id = 0;
+            for (Home.Message m : server.home.messages) {
+                id = Math.max(id, m.id);
+            }
+            for (String userid : userids) {
+                Home.Message message = new Home.Message();
+                message.id = ++id;
+                message.userid = userid;
+                message.title = str(request, "msgTitle");
+                message.content = str(request, "msgContent");
+                message.createTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+                message.url = "";
+                server.home.messages.add(message);
+            }
+        }
+        return ok("成功", "发送成功");
+    }
+
+    /**
+     * SaomaJGActivity: content (the scanned code of a held coupon), accountid (the scanning merchant).
+     * couponStatus "1" used now, "2" another shop's coupon, "3" no such unused coupon.
+     */
+    private JsonObject useCoupon(JsonObject request) {
+        JsonObject data = new JsonObject();
+        for (Coupons.Held one : server.coupons.held) {
+            if (one.code.equals(str(request, "content")) && one.state == 1) {
+                Coupons.Coupon coupon = server.coupons.byId(one.couponId);
+                if (!coupon.accountId.equals(str(request, "accountid"))) {
+                    data.addProperty("couponStatus", "2");
+                    data.addProperty("couponDescription", "非本店优惠券");
+                    return ok("非本店优惠券", data);
+                }
+                one.state = 2;
+                data.addProperty("couponStatus", "1");
+                data.addProperty("couponDescription", coupon.couponName + " 已核销");
+                return ok("扫码成功", data);
+            }
+        }
+        data.addProperty("couponStatus", "3");
+        data.addProperty("couponDescription", "无效或已使用的优惠券");
+        return ok("二维码错误", data);
     }
 
     private static JsonElement row(String name, int count) {

@@ -43,6 +43,10 @@ public class StandInServer {
 
     public final JsonObject seed;
     public Accounts accounts;
+    public Mall mall;
+    public Home home;
+    public Wallet wallet;
+    public Coupons coupons;
     public My my;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
@@ -57,10 +61,13 @@ public class StandInServer {
             String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
             StandInServer server = new StandInServer(JsonParser.parseString(text).getAsJsonObject());
             server.accounts = new Accounts(server);
-            server.my = new My(server);
+            server.mall = new Mall(server);
+            server.wallet = new Wallet(server);
+            server.coupons = new Coupons(server);
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.http.createContext(ROOT, server::serve);
-            server.http.createContext("/img/", server.my::picture);
+            server.home = new Home(server);
+            server.my = new My(server);
             server.http.start();
             return server;
         } catch (IOException e) {
@@ -70,6 +77,20 @@ public class StandInServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + ROOT;
+    }
+
+    /** The URL of a path of this server ("/files/a.jpg"); other values (full URLs, "") as they are. */
+    public String url(String path) {
+        return path != null && path.startsWith("/") ? "http://127.0.0.1:" + http.getAddress().getPort() + path : path;
+    }
+
+    /** Serves these bytes at the path (outside ROOT), e.g. a file to download. */
+    public void file(String path, byte[] bytes) {
+        http.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
     }
 
     public void stop() {
