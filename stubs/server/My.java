@@ -96,6 +96,7 @@ public class My {
         server.on("accountCommercialTenant/userQuestion.do", this::fans);
         server.on("accountCommercialTenant/dataCenter.do", this::dataCenterRows);
         server.on("message/insertAccountMessage.do", this::sendMessage);
+        server.on("userAttentioController/enemyDefeated.do", this::followedShops);
         server.on("accountCommercialTenant/updateMyCoupon.do", this::useCoupon);
     }
 
@@ -452,6 +453,28 @@ public class My {
         JsonObject data = new JsonObject();
         data.add("dataCenter", rows);
         return ok("成功", data);
+    }
+
+    /** GuanzhuActivity: userid, page. The shops the person follows (Home's follows); no data past the last. */
+    private JsonObject followedShops(JsonObject request) {
+        Accounts.User user = server.home.person(str(request, "userid"));
+        if (user == null) {
+            return fail("请先登录");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (String accountId : server.home.follows(user.userid)) {
+            Home.Shop shop = server.home.shop(accountId);
+            JsonObject row = new JsonObject();
+            row.addProperty("faceImg", server.url(shop.logo));
+            row.addProperty("tenantType", "1");
+            row.addProperty("accountId", accountId);
+            row.addProperty("accountUrl", "");
+            row.addProperty("accountName", shop.name);
+            row.addProperty("address", shop.address);
+            rows.add(row);
+        }
+        List<JsonObject> page = pageOf(rows, number(request, "page"));
+        return ok("成功", page.isEmpty() ? null : page);
     }
 
     /** FaSongActivity: msgTitle, msgContent, userid (the receivers' userids joined by ","). Each finds it in its messages. */

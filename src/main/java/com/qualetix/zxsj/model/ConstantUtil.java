@@ -394,6 +394,8 @@ public class ConstantUtil {
 
         newDataCenter = API_BASE_URL + "merchantDataCenter/newDataCenter.do";
         updateBrowseNumber = API_BASE_URL + "video/updateBrowseNumber.do";
+        getUser = API_BASE_URL + "merchantDataCenter/getUser.do";
+        insertAccountMessage = API_BASE_URL + "message/insertAccountMessage.do";
 
     }
 }

@@ -178,8 +178,7 @@ public class GuanzhuActivity extends ParentActivity implements View.OnClickListe
 
     private void quxiaoguanzhu(final String accountId) {
         JSONObject object = new JSONObject();
-        // User type "1" sends the user's own id and type "2" sends the bound user id. Any other
-        // type posts an empty object.
+        // User type "1" sends the user's own id and any other type sends the bound user id.
         if (getUserInfo().getUserType().equals("1")){
             try{
                 object.put("userid",getUserInfo().getUserid());
@@ -188,7 +187,7 @@ public class GuanzhuActivity extends ParentActivity implements View.OnClickListe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }else if (getUserInfo().getUserType().equals("2")){
+        }else {
             try {
                 object.put("userid",getUserInfo().getBindUserId());
                 object.put("accountId",accountId);
@@ -243,8 +242,6 @@ public class GuanzhuActivity extends ParentActivity implements View.OnClickListe
 
     private void getData() {
         JSONObject object = new JSONObject();
-        // The account id is chosen by isYonghu() here, while quxiaoguanzhu tests the userType
-        // strings directly.
         if (isYonghu()){
             try {
                 object.put("userid",getUserInfo().getUserid());

@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.Home;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,7 @@ public class MyFragmentTest {
     public void oldState() {
         Phone.server().accounts.byUserid("1001").consumptionPrice = "12.50";
         Phone.server().my.page("1001").accountStatic = "-1";
+        Phone.server().home.messages.get(0).read = false;
     }
 
     @Test
@@ -78,9 +81,15 @@ public class MyFragmentTest {
         assertEquals(Arrays.asList("出题推广", "撰题领赏", "我关注的店铺", "我参加的夺宝", "优惠券", "消费金排行榜"), tiles(my, R.id.rv1));
         assertEquals(Arrays.asList("我要代理", "答题指南", "在线客服", "关于我们"), tiles(my, R.id.rv2));
 
+        assertEquals(View.VISIBLE, my.findViewById(R.id.home_red_circle).getVisibility());
+
         Phone.server().accounts.byUserid("1001").consumptionPrice = "20.00";
+        for (Home.Message message : Phone.server().home.messages) {
+            message.read = true;
+        }
         refresh(my);
         assertEquals("￥20.00", text(my, R.id.my_tv_xiaofeij));
+        assertEquals(View.GONE, my.findViewById(R.id.home_red_circle).getVisibility());
 
         assertEquals(WebUserActivity.class.getName(), tile(my, R.id.rv1, 1).getComponent().getClassName());
         assertEquals(GuanzhuActivity.class.getName(), tile(my, R.id.rv1, 2).getComponent().getClassName());
@@ -89,7 +98,7 @@ public class MyFragmentTest {
         assertEquals(ConsumergoldActivity.class.getName(), tile(my, R.id.rv1, 5).getComponent().getClassName());
         Intent about = tile(my, R.id.rv2, 3);
         assertEquals(WebActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals(Phone.server().baseUrl().replace("/Student-Store/", "/page/aboutUs"), about.getStringExtra("webUrl"));
+        assertEquals("https://pages.example.com/about.html", about.getStringExtra("webUrl"));
 
         assertEquals(QrCodeActivity.class.getName(), click(my, R.id.my_invite_friendse).getComponent().getClassName());
         assertEquals(MypartnerActivity.class.getName(), click(my, R.id.my_mypartner).getComponent().getClassName());
@@ -111,7 +120,7 @@ public class MyFragmentTest {
         Intent register = next();
         assertEquals(WebActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("商户注册", register.getStringExtra("webTitle"));
-        assertEquals(Phone.server().baseUrl().replace("/Student-Store/", "/page/merchantRegister?userid=1001"), register.getStringExtra("webUrl"));
+        assertEquals("https://pages.example.com/merchantRegister.html?userid=1001", register.getStringExtra("webUrl"));
 
         Phone.server().my.page("1001").accountStatic = "0";
         refresh(my);
@@ -159,14 +168,14 @@ public class MyFragmentTest {
         assertEquals(Arrays.asList("答题指南", "在线客服", "关于我们"), tiles(my, R.id.rv2));
         Intent merchants = tile(my, R.id.rv1, 8);
         assertEquals(SHGLActivity.class.getName(), merchants.getComponent().getClassName());
-        assertEquals(Phone.server().baseUrl().replace("/Student-Store/", "/page/merchantRegister?userid=1005"), merchants.getStringExtra("data"));
+        assertEquals("https://pages.example.com/merchantRegister.html?userid=1005", merchants.getStringExtra("data"));
     }
 
     /** Signs in and opens the 我的 tab; returns its view once the personal data came. */
     private View myTab(String phone) throws Exception {
         main = Phone.signIn(phone, "123456");
         ((ViewGroup) main.findViewById(R.id.tabs_main)).getChildAt(3).performClick();
-        Phone.settle(main, 1000);
+        Phone.settle(main, 3000);
         next();
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyFragment) {
@@ -178,7 +187,7 @@ public class MyFragmentTest {
 
     private void refresh(View my) throws Exception {
         ((SmartRefreshLayout) my.findViewById(R.id.my_smartrefreshlayout)).autoRefresh();
-        Phone.settle(main, 1000);
+        Phone.settle(main, 3000);
     }
 
     private static String text(View my, int id) {

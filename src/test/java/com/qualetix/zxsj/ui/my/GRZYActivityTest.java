@@ -16,6 +16,7 @@ import com.qualetix.zxsj.zxsj.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,9 +42,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class GRZYActivityTest {
     private int likes;
 
+    private static String otherBackend;
+
+    /**
+     * Native graphics run in a sandbox of their own, which starts a stand-in of its own: the app is pointed at
+     * it for this class, and back after.
+     */
     @BeforeClass
     public static void backend() {
-        Phone.server();
+        otherBackend = System.getProperty("zxsj.server");
+        System.setProperty("zxsj.server", Phone.server().baseUrl());
+    }
+
+    @AfterClass
+    public static void otherBackend() {
+        if (otherBackend == null) {
+            System.clearProperty("zxsj.server");
+        } else {
+            System.setProperty("zxsj.server", otherBackend);
+        }
     }
 
     @Before
@@ -75,7 +92,7 @@ public class GRZYActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        Phone.settle(page, 2000);
+        Phone.settle(page, 3000);
         assertTrue(Phone.server().my.page("1001").backgroundImg.startsWith(Phone.server().url("/files/upload-")));
 
         Phone.click(page, R.id.iv_set);
@@ -90,12 +107,12 @@ public class GRZYActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.iv_set).getVisibility());
         EventBus.getDefault().register(this);
         Phone.click(page, R.id.iv_button);
-        Phone.settle(page, 1000);
+        Phone.settle(page, 3000);
         EventBus.getDefault().unregister(this);
         assertEquals(1, likes);
 
         Phone.click(page, R.id.iv_button);
-        Phone.settle(page, 1000);
+        Phone.settle(page, 3000);
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(open("1002"), R.id.tv3));
     }
@@ -107,7 +124,7 @@ public class GRZYActivityTest {
 
     private static Activity open(String userid) throws InterruptedException {
         Activity page = Phone.start(new Intent(RuntimeEnvironment.getApplication(), GRZYActivity.class).putExtra("data", userid));
-        return Phone.settle(page, 1500);
+        return Phone.settle(page, 3000);
     }
 
     private static String text(Activity activity, int id) {

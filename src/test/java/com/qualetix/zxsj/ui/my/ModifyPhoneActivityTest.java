@@ -2,6 +2,7 @@ package com.qualetix.zxsj.ui.my;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
 import com.qualetix.zxsj.ui.main.MainActivity;
@@ -50,6 +51,8 @@ public class ModifyPhoneActivityTest {
         Phone.settle(modify, 2000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing());
+        Activity xiugai = Phone.start(new Intent(RuntimeEnvironment.getApplication(), XiugaiMMActivity.class));
+        assertEquals(NEW_PHONE, ((TextView) xiugai.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals(MainActivity.class, Phone.signIn(NEW_PHONE, "123456").getClass());
     }
 }

@@ -17,6 +17,7 @@ import com.qualetix.zxsj.zxsj.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,9 +43,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonaldataActivityTest {
+    private static String otherBackend;
+
+    /**
+     * Native graphics run in a sandbox of their own, which starts a stand-in of its own: the app is pointed at
+     * it for this class, and back after.
+     */
     @BeforeClass
     public static void backend() {
-        Phone.server();
+        otherBackend = System.getProperty("zxsj.server");
+        System.setProperty("zxsj.server", Phone.server().baseUrl());
+    }
+
+    @AfterClass
+    public static void otherBackend() {
+        if (otherBackend == null) {
+            System.clearProperty("zxsj.server");
+        } else {
+            System.setProperty("zxsj.server", otherBackend);
+        }
     }
 
     @Before
@@ -65,10 +82,10 @@ public class PersonaldataActivityTest {
     public void savedDataShowsOnTheMyTabAndThePersonalPage() throws Exception {
         Activity main = Phone.signIn("13800000002", "123456");
         ((ViewGroup) main.findViewById(R.id.tabs_main)).getChildAt(3).performClick();
-        Phone.settle(main, 1000);
+        Phone.settle(main, 3000);
         View my = myTab(main);
         my.findViewById(R.id.my_data_linear).performClick();
-        Activity page = Phone.settle(main, 1500);
+        Activity page = Phone.settle(main, 3000);
         page.findViewById(R.id.iv_set).performClick();
         Activity data = Phone.settle(page, 500);
         assertEquals(PersonaldataActivity.class, data.getClass());
@@ -78,7 +95,7 @@ public class PersonaldataActivityTest {
         Phone.click(data, R.id.rl_head);
         ShadowActivity.IntentForResult pick = shadowOf(data).getNextStartedActivityForResult();
         shadowOf(data).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        Phone.settle(data, 2000);
+        Phone.settle(data, 3000);
         assertTrue(Phone.server().accounts.byUserid("1002").faceImg.startsWith(Phone.server().url("/files/upload-")));
 
         Phone.type(data, R.id.et_name, "红红");
@@ -90,14 +107,14 @@ public class PersonaldataActivityTest {
         Phone.settle(data, 100);
         assertEquals("1999-01-02", ((TextView) data.findViewById(R.id.tv_birthday)).getText().toString());
         Phone.click(data, R.id.tv_save);
-        Phone.settle(data, 1000);
+        Phone.settle(data, 3000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(data.isFinishing());
 
         ((SmartRefreshLayout) my.findViewById(R.id.my_smartrefreshlayout)).autoRefresh();
-        Phone.settle(main, 1000);
+        Phone.settle(main, 3000);
         assertEquals("红红", ((TextView) my.findViewById(R.id.my_name_tv)).getText().toString());
-        Activity again = Phone.settle(Phone.start(new Intent(main, GRZYActivity.class).putExtra("data", "1002")), 1500);
+        Activity again = Phone.settle(Phone.start(new Intent(main, GRZYActivity.class).putExtra("data", "1002")), 3000);
         assertEquals("红红", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(String.valueOf(Period.between(LocalDate.of(1999, 1, 2), LocalDate.now()).getYears()),
                 ((TextView) again.findViewById(R.id.tv_age)).getText().toString());

@@ -2,6 +2,7 @@ package com.qualetix.zxsj.ui.my;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
 import com.qualetix.zxsj.ui.login.LoginActivity;
@@ -13,7 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,6 +32,19 @@ public class SettingActivityTest {
     @Before
     public void phone() throws Exception {
         Phone.turnOn();
+    }
+
+    @Test
+    public void showsCacheSizeClearsItAndShowsTheVersion() throws Exception {
+        Phone.signIn("13800000001", "123456");
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "big"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("3.00MB", ((TextView) setting.findViewById(R.id.set_tv_cache)).getText().toString());
+        assertEquals("1.0", ((TextView) setting.findViewById(R.id.setting_version)).getText().toString());
+        Phone.click(setting, R.id.setting_clean);
+        assertEquals("0K", ((TextView) setting.findViewById(R.id.set_tv_cache)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,67 @@
+package com.qualetix.zxsj.ui.my;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.zxsj.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsumergoldActivityTest {
+    @BeforeClass
+    public static void backend() {
+        Phone.server();
+    }
+
+    @Before
+    public void phone() throws Exception {
+        Phone.turnOn();
+    }
+
+    @Test
+    public void weekRanksWithMedalsAndOwnRankPinned() throws Exception {
+        Phone.signIn("13800000001", "123456");
+        Activity rank = Phone.settle(Phone.start(new Intent(RuntimeEnvironment.getApplication(), ConsumergoldActivity.class)), 3000);
+        assertEquals("2", text(rank, R.id.my_mygetpostion));
+        assertEquals("小明", text(rank, R.id.my_name));
+        assertEquals("9.00", text(rank, R.id.my_jine));
+
+        RecyclerView rv = rank.findViewById(R.id.conmer_recyclerView);
+        View first = rv.getChildAt(0);
+        assertEquals("小红", ((TextView) first.findViewById(R.id.con_name)).getText().toString());
+        assertEquals("21.00", ((TextView) first.findViewById(R.id.con_jine)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_jiangpai).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.con_getpostion).getVisibility());
+        View fourth = rv.getChildAt(3);
+        assertEquals(View.GONE, fourth.findViewById(R.id.iv_jiangpai).getVisibility());
+        assertEquals("4", ((TextView) fourth.findViewById(R.id.con_getpostion)).getText().toString());
+
+        first.findViewById(R.id.item_rl).performClick();
+        assertEquals("1002", next().getStringExtra("data"));
+        ((View) rank.findViewById(R.id.my_name).getParent()).performClick();
+        Intent own = next();
+        assertEquals(GRZYActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("1001", own.getStringExtra("data"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
