@@ -3,6 +3,7 @@ package com.qualetix.zxsj.ui.my;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The invite screens: posters and their share, the invite page, my QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,7 @@ public class QrCodeActivityTest {
     @Test
     public void invitePageShowsNameAndAvatar() throws Exception {
         Bitmap face = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         face.compress(Bitmap.CompressFormat.PNG, 100, png);
         Phone.server().file("/files/face-1001.png", png.toByteArray());
@@ -89,7 +90,8 @@ public class QrCodeActivityTest {
         Activity invite = start(InvitefriendseActivity.class);
         Phone.settle(invite, 3000);
         assertEquals("小明", ((TextView) invite.findViewById(R.id.in_name_tv)).getText().toString());
-        assertTrue(((ImageView) invite.findViewById(R.id.in_head_portrait)).getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) invite.findViewById(R.id.in_head_portrait)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         Phone.click(invite, R.id.btn_shar);
         assertEquals(QrCodeActivity.class, Phone.settle(invite, 200).getClass());
     }
