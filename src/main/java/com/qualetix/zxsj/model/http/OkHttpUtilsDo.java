@@ -2,7 +2,6 @@ package com.qualetix.zxsj.model.http;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.qualetix.zxsj.utils.Logger;
@@ -16,7 +15,7 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtilsDo {
     private static volatile OkHttpUtilsDo instance;
 
-    private Handler handler = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler();
 
     private OkHttpUtilsDo() {
     }
