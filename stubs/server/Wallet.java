@@ -161,9 +161,9 @@ public class Wallet {
 
     /** Takes the amount from the balance and records the withdrawal under review, or answers the refusal. */
     private JsonObject takeOut(Accounts.User user, BigDecimal amount) {
-        JsonObject refusal = quote(amount, user);
-        if (refusal.get("state").getAsInt() != 1) {
-            return refusal;
+        JsonObject quote = quote(amount, user);
+        if (quote.get("state").getAsInt() != 1) {
+            return quote;
         }
         addToBalance(user, amount.negate());
         Record record = addRecord(user.userid, 6, 2, 1, amount);
