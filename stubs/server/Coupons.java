@@ -66,7 +66,7 @@ public class Coupons {
     }
 
     /** The row of YHQBean.DataBean for a held coupon: the coupon, its merchant and the code as QR content. */
-    private JsonObject row(Held one, int number) {
+    public JsonObject row(Held one, int number) {
         Coupon coupon = byId(one.couponId);
         JsonObject row = StandInServer.GSON.toJsonTree(coupon).getAsJsonObject();
         Accounts.User merchant = server.accounts.byAccountId(coupon.accountId);

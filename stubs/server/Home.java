@@ -54,6 +54,12 @@ public class Home {
         public String score;
         public String averagePrice;
         public String tag;
+        public String shopsId;
+        public List<String> pictures;
+        public String number;
+        public String shopsUrl;
+        public String profile;
+        public String createTime;
     }
 
     /** reward: kind "cash" (amount) or "coupon" (name, amount, condition). answer: number of the right option, from 1. */
@@ -424,19 +430,24 @@ public class Home {
                 banners.add(img);
             }
         }
+        JsonObject data = new JsonObject();
+        data.add("quesairemain", GSON.toJsonTree(page(items(qs, vs, user), str(request, "page"), PAGE)));
+        data.add("newestQuesairemain", GSON.toJsonTree(page(newest, str(request, "page"), PAGE)));
+        data.add("tag", GSON.toJsonTree(tagList()));
+        data.add("districtImg", GSON.toJsonTree(banners));
+        data.add("userRewardMessage", GSON.toJsonTree(rewards));
+        return ok("OK", data);
+    }
+
+    /** The tags with their icons' URLs. */
+    public List<Tag> tagList() {
         List<Tag> tagList = new ArrayList<>();
         for (Tag tag : tags) {
             Tag t = GSON.fromJson(GSON.toJson(tag), Tag.class);
             t.tagIcon = server.url(tag.tagIcon);
             tagList.add(t);
         }
-        JsonObject data = new JsonObject();
-        data.add("quesairemain", GSON.toJsonTree(page(items(qs, vs, user), str(request, "page"), PAGE)));
-        data.add("newestQuesairemain", GSON.toJsonTree(page(newest, str(request, "page"), PAGE)));
-        data.add("tag", GSON.toJsonTree(tagList));
-        data.add("districtImg", GSON.toJsonTree(banners));
-        data.add("userRewardMessage", GSON.toJsonTree(rewards));
-        return ok("OK", data);
+        return tagList;
     }
 
     public Question question(String id) {

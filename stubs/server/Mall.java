@@ -14,8 +14,8 @@ import static server.StandInServer.str;
 
 /**
  * The seed's "pages" name a page per jumpTerm type ("types": "1" 推广, "2" 商城, "6" 精选, "7" 夺宝, "8" 征题;
- * the answer adds the user), and per merchant accountId its topic page ("topics") and its shop ("profiles":
- * address, visitors, banner and profile page). Without a "7" page androidAudit hides 夺宝.
+ * the answer adds the user), and per merchant accountId its topic page ("topics"). Without a "7" page
+ * androidAudit hides 夺宝.
  * The seed's "robs" are the 夺宝 a merchant (accountId) published: goods, prices, dates, status (0 审核中,
  * 1 已通过, 2 未通过, 3 活动中, 4 已开奖, 5 已结束), page, the userids of the bets and the winner.
  */
@@ -41,7 +41,6 @@ public class Mall {
 
     public final JsonObject types;
     private final JsonObject topics;
-    private final JsonObject profiles;
     public final List<Rob> robs = new ArrayList<>();
     private final StandInServer server;
 
@@ -50,15 +49,12 @@ public class Mall {
         JsonObject pages = server.seed.getAsJsonObject("pages");
         types = pages.getAsJsonObject("types");
         topics = pages.getAsJsonObject("topics");
-        profiles = pages.getAsJsonObject("profiles");
         for (JsonElement rob : server.seed.getAsJsonArray("robs")) {
             robs.add(StandInServer.GSON.fromJson(rob, Rob.class));
         }
         server.on("accountCommercialTenant/androidAudit.do", this::audit);
         server.on("quesairemain/jumpTerm.do", this::jumpTerm);
         server.on("accountCommercialTenant/topicMy.do", this::topic);
-        server.on("agentShopsInfo/accountidShopsInfo.do", this::shopInfo);
-        server.on("agentShopsInfo/businessProfile.do", this::businessProfile);
         server.on("appInterface/finSnatchtreasureBetrecord.do", this::myRobs);
         server.on("appInterface/finAccountSnatchtreasureBetrecord.do", this::publishedRobs);
     }
@@ -83,34 +79,6 @@ public class Mall {
     private JsonObject topic(JsonObject request) {
         JsonElement url = topics.get(String.valueOf(str(request, "accountId")));
         return url == null ? fail("暂无专题") : ok("OK", url.getAsString());
-    }
-
-    /** The shop detail's header as WebViewActivity needs it open: the merchant's account and its profiles record. */
-    private JsonObject shopInfo(JsonObject request) {
-        String accountId = str(request, "accountid");
-        Accounts.User merchant = server.accounts.byAccountId(String.valueOf(accountId));
-        JsonObject shop = profiles.getAsJsonObject(String.valueOf(accountId));
-        if (merchant == null || shop == null) {
-            return fail("店铺不存在");
-        }
-        JsonObject data = shop.deepCopy();
-        data.addProperty("accountId", accountId);
-        data.addProperty("accountName", merchant.accountName);
-        data.addProperty("faceImg", merchant.faceImg);
-        data.addProperty("contactWay", merchant.phone);
-        data.addProperty("concern", "0");
-        return ok("OK", data);
-    }
-
-    private JsonObject businessProfile(JsonObject request) {
-        JsonObject shop = profiles.getAsJsonObject(String.valueOf(str(request, "accountid")));
-        if (shop == null) {
-            return fail("店铺不存在");
-        }
-        JsonObject data = new JsonObject();
-        data.add("businessProfileUrl", shop.get("businessProfileUrl"));
-        data.add("shopsImg", shop.get("bannerPic"));
-        return ok("OK", data);
     }
 
     /** The robs userid bet on, newest first; type "1": only those won. */

@@ -394,6 +394,8 @@ public class ConstantUtil {
 
         newDataCenter = API_BASE_URL + "merchantDataCenter/newDataCenter.do";
         updateBrowseNumber = API_BASE_URL + "video/updateBrowseNumber.do";
+        findVideo = API_BASE_URL + "video/findVideo.do";
+        findShopGoods = API_BASE_URL + "agentShopsInfo/findShopGoods.do";
 
     }
 }

@@ -122,10 +122,10 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
         accountid = getIntent().getStringExtra("data");
         instance = this;
         // initView must run first: the transparent status bar uses mTopLl, and the request
-        // callbacks write to views it looks up.
+        // callbacks write to views it looks up. The tabs are built once the shop info is in,
+        // since they read getShopInfoBean().
         manager.initView();
         setChenjinTransparent(mTopLl);
-        manager.initVp();
         manager.initJJ();
 
 
@@ -187,6 +187,7 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
                     mPeopleTv.setText(shopInfoBean.getData().getNumber());
                     mRoot.setVisibility(View.VISIBLE);
                     initData();
+                    initVp();
                 }
 
                 @Override
@@ -491,8 +492,8 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
 
                     GuanzhuBean guanzhuBean = new Gson().fromJson(test, GuanzhuBean.class);
                     toast(guanzhuBean.getData());
-                    // The button is driven by finalType, not by shopInfoBean, whose concern value
-                    // is not rewritten here.
+                    // concern is kept in step so the next tap asks for the opposite again.
+                    shopInfoBean.getData().setConcern(finalType);
                     switch (finalType) {
                         case "0":
                             mGuanzhuTv.setText("+关注");

@@ -26,12 +26,13 @@ public class MyRatingBar extends LinearLayout implements View.OnClickListener {
 
 
     /**
-     * Holds the last index given to setRating: 5 after construction, 0 to 4 after a tap.
+     * Holds the last index given to setRating: 4 (all five lit) after construction, 0 to 4 after a
+     * tap. getStars gives the number of lit stars.
      */
     int stars = 5;
 
     public int getStars() {
-        return stars;
+        return stars + 1;
     }
 
     List<ImageView> imageViewList = new ArrayList<>();
@@ -107,7 +108,7 @@ public class MyRatingBar extends LinearLayout implements View.OnClickListener {
         imageViewList.add(mIv4);
         imageViewList.add(mIv5);
 
-        setRating(5);
+        setRating(4);
 
     }
 

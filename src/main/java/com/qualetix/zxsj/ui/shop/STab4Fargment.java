@@ -124,8 +124,9 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
                 MyRatingBarSmall rb = (MyRatingBarSmall) helper.getView(R.id.rb);
 
                 // Score is halved and truncated toward zero: "9" gives 4.5, then 4 stars; "10"
-                // gives 5. A null or non-numeric score throws.
-                rb.setRating((int) (Float.parseFloat(item.getScore()) / 2));
+                // gives 5. setRating takes the index of the last lit star, hence the - 1. A null
+                // or non-numeric score throws.
+                rb.setRating((int) (Float.parseFloat(item.getScore()) / 2) - 1);
 
 
                 RecyclerView rv = (RecyclerView) helper.getView(R.id.rv);
