@@ -48,6 +48,7 @@ public class StandInServer {
     public Wallet wallet;
     public Coupons coupons;
     public My my;
+    public Shops shops;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
 
@@ -68,6 +69,7 @@ public class StandInServer {
             server.http.createContext(ROOT, server::serve);
             server.home = new Home(server);
             server.my = new My(server);
+            server.shops = new Shops(server);
             server.http.start();
             return server;
         } catch (IOException e) {

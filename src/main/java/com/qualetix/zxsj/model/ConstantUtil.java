@@ -396,6 +396,8 @@ public class ConstantUtil {
         updateBrowseNumber = API_BASE_URL + "video/updateBrowseNumber.do";
         getUser = API_BASE_URL + "merchantDataCenter/getUser.do";
         insertAccountMessage = API_BASE_URL + "message/insertAccountMessage.do";
+        findVideo = API_BASE_URL + "video/findVideo.do";
+        findShopGoods = API_BASE_URL + "agentShopsInfo/findShopGoods.do";
 
     }
 }
