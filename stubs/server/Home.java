@@ -280,7 +280,7 @@ public class Home {
         }
     }
 
-    private static <T> List<T> page(List<T> list, String page, int size) {
+    public static <T> List<T> page(List<T> list, String page, int size) {
         int from = (Math.max(1, number(page, 1)) - 1) * size;
         return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
     }

@@ -3,6 +3,7 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -10,13 +11,15 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.List;
 
 /**
- * The picker's settings. Only the media type and the number of files reach the platform's picker;
- * the other calls tune the library's own screens and are kept for the chain.
+ * The picker's settings. Only the media type, the number of files and the longest video (seconds,
+ * as EXTRA_DURATION_LIMIT) reach the platform's picker; the other calls tune the library's own
+ * screens and are kept for the chain.
  */
 public class PictureSelectionModel {
     private final Activity activity;
     private final int mimeType;
     private int maxSelectNum = 9;
+    private int videoMaxSecond;
 
     PictureSelectionModel(Activity activity, int mimeType) {
         this.activity = activity;
@@ -101,6 +104,7 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel videoMaxSecond(int videoMaxSecond) {
+        this.videoMaxSecond = videoMaxSecond;
         return this;
     }
 
@@ -117,6 +121,9 @@ public class PictureSelectionModel {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(mimeType == PictureMimeType.ofVideo() ? "video/*" : "image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
+        if (videoMaxSecond > 0) {
+            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, videoMaxSecond);
+        }
         activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -13,8 +13,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +26,8 @@ import org.json.JSONObject;
  * stub.qiniu.dir, under its key. A null key becomes the file's hash, as the service names files
  * when the upload policy gives no key. The answer is posted to the main thread: OK with
  * {"key":..., "hash":...}, or an error with a null response when the file can't be read or the
- * upload was cancelled.
+ * upload was cancelled; 401 with a null response when the token is not the service's form
+ * "accessKey:sign:policy" or its policy (base64url JSON) is past its deadline.
  */
 public class UploadManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -38,6 +41,10 @@ public class UploadManager {
     public void put(String filePath, String key, String token, final UpCompletionHandler handler, UploadOptions options) {
         if (options != null && options.cancellationSignal != null && options.cancellationSignal.isCancelled()) {
             answer(handler, key, new ResponseInfo(ResponseInfo.Cancelled, "cancelled by user"), null);
+            return;
+        }
+        if (!valid(token)) {
+            answer(handler, key, new ResponseInfo(401, "bad token"), null);
             return;
         }
         File file = new File(filePath);
@@ -61,6 +68,15 @@ public class UploadManager {
             answer(handler, storedKey, new ResponseInfo(200, null), response);
         } catch (IOException | JSONException e) {
             answer(handler, key, new ResponseInfo(ResponseInfo.InvalidFile, e.toString()), null);
+        }
+    }
+
+    private static boolean valid(String token) {
+        try {
+            String policy = new String(Base64.getUrlDecoder().decode(token.substring(token.lastIndexOf(':') + 1)), StandardCharsets.UTF_8);
+            return token.split(":").length == 3 && new JSONObject(policy).getLong("deadline") * 1000 > System.currentTimeMillis();
+        } catch (RuntimeException | JSONException e) {
+            return false;
         }
     }
 

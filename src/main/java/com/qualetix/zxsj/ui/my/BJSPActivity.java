@@ -10,7 +10,9 @@ import android.view.View;
 import com.qualetix.zxsj.net.MyOnNext;
 import com.qualetix.zxsj.net.bean.DiquBean;
 import com.qualetix.zxsj.ui.BaseVideoActivity;
+import com.qualetix.zxsj.utils.GlideUtils;
 import com.qualetix.zxsj.zxsj.R;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * Edit screen for an existing video. View state and requests live in BJSPManager; this class
@@ -47,6 +49,9 @@ public class BJSPActivity extends BaseVideoActivity implements View.OnClickListe
                 break;
             case R.id.iv_add://添加视频
                 manager.selectVideo();
+                break;
+            case R.id.iv_fengmian://选择封面
+                manager.selectCover();
                 break;
             case R.id.rl_toufang://区域选择
                 // Three chained requests. The first reply is read with getProvince(), the second
@@ -108,7 +113,11 @@ public class BJSPActivity extends BaseVideoActivity implements View.OnClickListe
         }
         switch (requestCode) {
             case 188:
-
+                // The picked cover is shown and uploaded; its key is sent as videoImg.
+                String cover = PictureSelector.obtainMultipleResult(data).get(0).getPath();
+                GlideUtils.load(getContext(), cover, manager.mFengmianIv);
+                manager.getToken(token -> manager.upToQiNiu(cover, token,
+                        json -> manager.videoImg = fJson(json, BJSPManager.SCJGBean.class).getAddress()));
                 break;
             // 5000 is the request code passed to forResult in BJSPManager.selectVideo.
             case 5000://选择视频回调
@@ -120,12 +129,12 @@ public class BJSPActivity extends BaseVideoActivity implements View.OnClickListe
                     public void onNext(@NonNull String s) {
                         toast("开始上传");
                         showDialog();
-                        manager.upToQiNiu(s, new MyOnNext() {
+                        manager.upToQiNiu(manager.selectVideo.get(0).getPath(), s, new MyOnNext() {
                             @Override
                             public void onNext(@NonNull String s) {
                                 dismissDialog();
-                                // Replacing scjgBean makes the submitted address the key from the
-                                // upload reply, or empty when the reply has no key.
+                                // A successful upload makes the submitted address the key from its
+                                // reply; a failed one clears scjgBean, so a video must be added again.
                                 manager.scjgBean = fJson(s, BJSPManager.SCJGBean.class);
                                 switch (manager.scjgBean.getResult()) {
                                     case "Success":
@@ -133,6 +142,7 @@ public class BJSPActivity extends BaseVideoActivity implements View.OnClickListe
                                         break;
                                     case "Fail":
                                         toast("上传视频失败");
+                                        manager.scjgBean = null;
                                         break;
                                     default:
                                         break;

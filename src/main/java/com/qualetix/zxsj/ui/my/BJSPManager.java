@@ -192,6 +192,7 @@ public class BJSPManager {
         // video.
         scjgBean = new SCJGBean();
         scjgBean.setAddress(dataBean.getVideoUrl());
+        videoImg = dataBean.getVideoImg();
 
         // A placeholder entry keeps selectVideo non-empty, so checkNull accepts the existing
         // video.
@@ -256,8 +257,9 @@ public class BJSPManager {
         pvNoLinkOptions = new MyOptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                // Confirming copies the recorded positions into the last* fields and the region
-                // text.
+                // Confirming takes the chosen area, then copies the positions into the last* fields
+                // and the region text.
+                quPos = options3;
                 setSHQINFO();
             }
         }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
@@ -389,6 +391,13 @@ public class BJSPManager {
     }
 
     /**
+     * 选择封面
+     */
+    void selectCover() {
+        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).forResult(188);
+    }
+
+    /**
      * 视频播放器 - 初始数据
      */
     void setNetVideo() {
@@ -489,6 +498,7 @@ public class BJSPManager {
     }
 
     SCJGBean scjgBean;
+    String videoImg = "";
 
     /**
      * Upload outcome passed to the activity as JSON. The getters and setters map null to an empty
@@ -515,7 +525,7 @@ public class BJSPManager {
         }
     }
 
-    void upToQiNiu(String token, MyOnNext onnext) {
+    void upToQiNiu(String localPath, String token, MyOnNext onnext) {
         isCancelled = false;
         // Files over 1 MB (1024 * 1024 bytes) are sent in 512 KB pieces; for example, a 3 MB file
         // goes up in 6 pieces. Both timeouts are in seconds.
@@ -530,8 +540,6 @@ public class BJSPManager {
                 .build();
         UploadManager uploadManager = new UploadManager(config, 3);
 
-        // The first selected entry is uploaded, so getVideo must already have stored a real pick.
-        String localPath = selectVideo.get(0).getPath();
         // A fresh local bean. The scjgBean field changes only when the activity parses the JSON
         // passed to onnext.
         SCJGBean scjgBean = new SCJGBean();
@@ -550,13 +558,13 @@ public class BJSPManager {
                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                 String path = "";
                 try {
-                    path = response.getString("key");
+                    path = response == null ? "" : response.getString("key");
                     scjgBean.setAddress(path);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // The callback runs on success and on failure alike. The address stays empty when
-                // the response has no "key".
+                // there is no response or it has no "key".
                 onnext.onNext(new Gson().toJson(scjgBean));
             }
         }, new UploadOptions(null, null, false, new UpProgressHandler() {
@@ -601,7 +609,7 @@ public class BJSPManager {
         JSONObject object = new JSONObject();
         try {
             // The record id selects which video is updated. The region fields are the last
-            // confirmed ones, and videoImg is always sent empty.
+            // confirmed ones, and videoImg is the stored cover or the key of a new one.
             object.put("id", dataBean.getId());
             object.put("accountId", activity.getUserInfo().getAccountId());
             object.put("videoUrl", videoUrl);
@@ -613,7 +621,7 @@ public class BJSPManager {
             object.put("cityCode", lastShiID);
             object.put("areaName", lastQuName);
             object.put("areaCode", lastQuID);
-            object.put("videoImg", "");
+            object.put("videoImg", videoImg);
         } catch (JSONException e) {
             e.printStackTrace();
         }

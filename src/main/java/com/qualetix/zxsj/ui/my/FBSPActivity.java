@@ -9,7 +9,9 @@ import android.view.View;
 import com.qualetix.zxsj.net.MyOnNext;
 import com.qualetix.zxsj.net.bean.DiquBean;
 import com.qualetix.zxsj.ui.BaseVideoActivity;
+import com.qualetix.zxsj.utils.GlideUtils;
 import com.qualetix.zxsj.zxsj.R;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * Video publishing screen. FBSPManager m holds the views, picked data and requests, and this
@@ -42,7 +44,11 @@ public class FBSPActivity extends BaseVideoActivity implements View.OnClickListe
         }
         switch (requestCode){
             case 188:
-
+                // The picked cover is shown and uploaded; its key is sent as videoImg.
+                String cover = PictureSelector.obtainMultipleResult(data).get(0).getPath();
+                GlideUtils.load(getContext(), cover, m.mFengmianIv);
+                m.getToken(token -> m.upToQiNiu(cover, token,
+                        json -> m.videoImg = fJson(json, FBSPManager.SCJGBean.class).getAddress()));
                 break;
             case 5000 :
                 // Request 5000 stores the picked video, fetches a token, then uploads with that
@@ -54,7 +60,7 @@ public class FBSPActivity extends BaseVideoActivity implements View.OnClickListe
                     public void onNext(String response) {
                         toast("开始上传");
                         showDialog();
-                        m.upToQiNiu(response, new MyOnNext() {
+                        m.upToQiNiu(m.selectVideo.get(0).getPath(), response, new MyOnNext() {
                             @Override
                             public void onNext(String response) {
                                 dismissDialog();
@@ -65,6 +71,7 @@ public class FBSPActivity extends BaseVideoActivity implements View.OnClickListe
                                         break;
                                     case "Fail":
                                         toast("上传视频失败");
+                                        m.scjgBean = null;
                                         break;
                                 }
                             }
@@ -118,12 +125,15 @@ public class FBSPActivity extends BaseVideoActivity implements View.OnClickListe
             case R.id.iv_add:
                 m.selectVideo();
                 break;
+            case R.id.iv_fengmian:
+                m.selectCover();
+                break;
             case R.id.tv_ok:
                 m.checkNull(new MyOnNext() {
                     @Override
                     public void onNext(String response) {
-                        // In this class, scjgBean is set only by the upload response, so a submit
-                        // needs a finished upload.
+                        // In this class, scjgBean is set only by a successful upload, so a submit
+                        // needs one.
                         m.commitData(m.scjgBean.getAddress());
                     }
                 });

@@ -102,6 +102,7 @@ public class FBSPManager {
     List<LocalMedia> selectVideo = new ArrayList<>();
 
     SCJGBean scjgBean;
+    String videoImg = "";
 
     /**
      * Resets the chosen video and the upload result, so checkNull refuses to submit until a new
@@ -165,6 +166,7 @@ public class FBSPManager {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                quPos = options3;
                 setSHQINFO();
             }
         })
@@ -303,6 +305,13 @@ public class FBSPManager {
                 .forResult(5000);//结果回调onActivityResult code
     }
 
+    /***
+     * 选择封面
+     */
+    void selectCover() {
+        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).forResult(188);
+    }
+
     /**
      * The local path is turned into a file URI and played at once. The fullscreen button always
      * opens landscape.
@@ -378,7 +387,7 @@ public class FBSPManager {
      * Files above 1 MiB are sent in 512 KiB chunks. For example, a 3 MiB file is 3 × 1048576 /
      * 524288 = 6 chunks. The timeouts are in seconds.
      */
-    void upToQiNiu(String token, MyOnNext myOnNext) {
+    void upToQiNiu(String path, String token, MyOnNext myOnNext) {
         isCancelled = false;
         Configuration config = new Configuration.Builder()
                 .chunkSize(512 * 1024)        // 分片上传时，每片的大小
@@ -390,8 +399,6 @@ public class FBSPManager {
                 .build();
         UploadManager uploadManager = new UploadManager(config, 3);
 
-        // Needs at least one selected video, otherwise get(0) throws.
-        String path = selectVideo.get(0).getPath();
         SCJGBean scjgBean = new SCJGBean();
         // With a null key, the stored name comes from the upload policy and is read back from the
         // response's "key" field. The callback always receives a JSON object with result "Success"
@@ -460,8 +467,8 @@ public class FBSPManager {
     }
 
     /**
-     * dataJson is sent as videoUrl, and videoImg is always empty. Only state 1 opens
-     * MyVideoActivity and closes this screen. Any other state gives no feedback here.
+     * dataJson is sent as videoUrl, and videoImg is the uploaded cover's key or empty. Only state 1
+     * opens MyVideoActivity and closes this screen. Any other state gives no feedback here.
      */
     public void commitData(String dataJson) {
         JSONObject jsonObject = new JSONObject();
@@ -476,7 +483,7 @@ public class FBSPManager {
             jsonObject.put("cityCode", lastShiID);
             jsonObject.put("areaName", lastQuName);
             jsonObject.put("areaCode", lastQuID);
-            jsonObject.put("videoImg", "");
+            jsonObject.put("videoImg", videoImg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
