@@ -388,6 +388,12 @@ public class ConstantUtil {
         withdrawalViewRules = API_BASE_URL + "accountApplypricewater/withdrawalViewRules.do";
 
         getAmont = API_BASE_URL + "accountApplypricewater/getAmont.do";
+        getToken = API_BASE_URL + "video/getToken.do";
+        InsertVideo = API_BASE_URL + "video/InsertVideo.do";
+        chinaRegion = API_BASE_URL + "video/chinaRegion.do";
+        findVideo = API_BASE_URL + "video/findVideo.do";
+        updateVideoIsDelete = API_BASE_URL + "video/updateVideoIsDelete.do";
+        updateVideoVideo = API_BASE_URL + "video/updateVideoVideo.do";
 
 
         accountApplypricewater2 = API_BASE_URL + "accountApplypricewater/accountApplypricewater.do";
