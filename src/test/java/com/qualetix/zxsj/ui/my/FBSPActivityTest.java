@@ -31,8 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +124,7 @@ public class FBSPActivityTest {
         Phone.click(publish, R.id.tv_ok);
         assertEquals("请添加视频", ShadowToast.getTextOfLatestToast());
         assertEquals(publish, Phone.settle(publish, 1000));
-        assertTrue(!publish.isFinishing());
+        assertFalse(publish.isFinishing());
     }
 
     @Test
@@ -160,13 +163,13 @@ public class FBSPActivityTest {
 
     /** The region picker's three wheels. */
     static NumberPicker[] wheels(Dialog dialog) {
-        java.util.List<NumberPicker> found = new java.util.ArrayList<>();
+        List<NumberPicker> found = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), NumberPicker.class, found);
         return found.toArray(new NumberPicker[0]);
     }
 
     static Button button(Dialog dialog, String text) {
-        java.util.List<Button> found = new java.util.ArrayList<>();
+        List<Button> found = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), Button.class, found);
         for (Button button : found) {
             if (text.contentEquals(button.getText())) {
@@ -176,7 +179,7 @@ public class FBSPActivityTest {
         throw new AssertionError("no button " + text);
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, java.util.List<T> found) {
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
