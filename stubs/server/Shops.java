@@ -64,7 +64,6 @@ public class Shops {
         server.on("agentShopsInfo/accountidShopsInfo.do", this::shopInfo);
         server.on("agentShopsInfo/businessProfile.do", this::businessProfile);
         server.on("agentShopsInfo/findShopGoods.do", this::goods);
-        server.on("video/findVideo.do", this::videos);
         server.on("agentShopsInfo/quesairemian.do", this::questions);
         server.on("agentShopsInfo/myCoupon.do", this::coupons);
         server.on("agentShopsInfo/findShopsComment.do", this::comments);
@@ -225,23 +224,6 @@ public class Shops {
         }
         List<JsonObject> page = page(rows, request, "page", PAGE);
         return page.isEmpty() ? fail("暂无商品") : ok("OK", page);
-    }
-
-    /** The videos of accountId in the given state (0 in review, 1 published, 2 rejected), newest first. */
-    private JsonObject videos(JsonObject request) {
-        Accounts.User user = server.home.person(str(request, "userid"));
-        List<Home.Video> list = new ArrayList<>();
-        for (Home.Video v : server.home.videos) {
-            if (v.accountId.equals(str(request, "accountId")) && String.valueOf(v.state).equals(str(request, "state"))) {
-                list.add(v);
-            }
-        }
-        list.sort(Comparator.comparing((Home.Video v) -> v.createTime).reversed());
-        List<JsonObject> rows = new ArrayList<>();
-        for (Home.Video v : page(list, request, "pagingBegan", Home.PAGE)) {
-            rows.add(server.home.videoItem(v, user));
-        }
-        return ok("OK", rows);
     }
 
     /** The shop's questions, newest first; over: answered by the user or ended. Past the last page no data. */

@@ -49,6 +49,7 @@ public class StandInServer {
     public Coupons coupons;
     public My my;
     public Shops shops;
+    public Videos videos;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
 
@@ -70,6 +71,7 @@ public class StandInServer {
             server.home = new Home(server);
             server.my = new My(server);
             server.shops = new Shops(server);
+            server.videos = new Videos(server);
             server.http.start();
             return server;
         } catch (IOException e) {

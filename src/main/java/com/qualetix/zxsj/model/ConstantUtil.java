@@ -388,6 +388,12 @@ public class ConstantUtil {
         withdrawalViewRules = API_BASE_URL + "accountApplypricewater/withdrawalViewRules.do";
 
         getAmont = API_BASE_URL + "accountApplypricewater/getAmont.do";
+        getToken = API_BASE_URL + "video/getToken.do";
+        InsertVideo = API_BASE_URL + "video/InsertVideo.do";
+        chinaRegion = API_BASE_URL + "video/chinaRegion.do";
+        findVideo = API_BASE_URL + "video/findVideo.do";
+        updateVideoIsDelete = API_BASE_URL + "video/updateVideoIsDelete.do";
+        updateVideoVideo = API_BASE_URL + "video/updateVideoVideo.do";
 
 
         accountApplypricewater2 = API_BASE_URL + "accountApplypricewater/accountApplypricewater.do";
@@ -396,7 +402,6 @@ public class ConstantUtil {
         updateBrowseNumber = API_BASE_URL + "video/updateBrowseNumber.do";
         getUser = API_BASE_URL + "merchantDataCenter/getUser.do";
         insertAccountMessage = API_BASE_URL + "message/insertAccountMessage.do";
-        findVideo = API_BASE_URL + "video/findVideo.do";
         findShopGoods = API_BASE_URL + "agentShopsInfo/findShopGoods.do";
 
     }
