@@ -77,6 +77,10 @@ public class Phone {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+            // A request on its way is awaited (in real time, up to 3 s), so a slow machine sees its answer too.
+            for (int w = 0; w < 300 && networkBusy(); w++) {
+                Thread.sleep(10);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -103,6 +107,16 @@ public class Phone {
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         click(login, R.id.commit_login);
         return settle(login, 3000);
+    }
+
+    /** Whether an OkHttp call is running (its thread is named after the call while it runs). */
+    private static boolean networkBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The screen's class and the texts of its visible views, with the dialog on top if one shows. */
