@@ -65,6 +65,21 @@ public class Coupons {
         return null;
     }
 
+    /** Gives the user one of that coupon, unused, with the next code of theirs. */
+    public Held give(String userid, Coupon coupon) {
+        Held one = new Held();
+        int count = 1;
+        for (Held h : held) {
+            count += h.userid.equals(userid) ? 1 : 0;
+        }
+        one.code = String.format("YHQ-%s-%04d", userid, count);
+        one.userid = userid;
+        one.couponId = coupon.id;
+        one.state = 1;
+        held.add(one);
+        return one;
+    }
+
     /** The row of YHQBean.DataBean for a held coupon: the coupon, its merchant and the code as QR content. */
     private JsonObject row(Held one, int number) {
         Coupon coupon = byId(one.couponId);

@@ -238,7 +238,7 @@ public class Home {
         item.addProperty("analysisUrl", server.url("/h5/analysis/" + q.id));
         item.addProperty("shareQuesairemainUrl", server.url("/h5/question/" + q.id));
         item.addProperty("tagId", q.tag);
-        item.addProperty("over", "0".equals(q.state));
+        item.addProperty("over", !"0".equals(item.get("questionState").getAsString()));
         return item;
     }
 
@@ -285,7 +285,7 @@ public class Home {
         return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
     }
 
-    private List<Question> questionsIn(String code) {
+    public List<Question> questionsIn(String code) {
         List<Question> list = new ArrayList<>();
         for (Question q : questions) {
             if (within(q.region, code)) {

@@ -47,6 +47,7 @@ public class StandInServer {
     public Home home;
     public Wallet wallet;
     public Coupons coupons;
+    public Answering answering;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
 
@@ -66,6 +67,7 @@ public class StandInServer {
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.http.createContext(ROOT, server::serve);
             server.home = new Home(server);
+            server.answering = new Answering(server);
             server.http.start();
             return server;
         } catch (IOException e) {

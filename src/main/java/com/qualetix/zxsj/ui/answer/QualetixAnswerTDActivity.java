@@ -164,11 +164,12 @@ public class QualetixAnswerTDActivity extends ParentActivity implements View.OnC
     boolean isEnd = false;
 
     /**
-     * Every MessageEvent delivered here advances to the next question, whatever its text.
+     * A MessageEvent advances to the next question once the one shown is over (answered), so a
+     * refresh posted elsewhere (e.g. the analysis page's in-page back) passes no question over.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void data(MessageEvent event) {
-        skip();
+        if (dataBeans.get(pos).isOver()) skip();
     }
 
     @Override
