@@ -64,7 +64,6 @@ public class Shops {
         server.on("agentShopsInfo/accountidShopsInfo.do", this::shopInfo);
         server.on("agentShopsInfo/businessProfile.do", this::businessProfile);
         server.on("agentShopsInfo/findShopGoods.do", this::goods);
-        server.on("agentShopsInfo/quesairemian.do", this::questions);
         server.on("agentShopsInfo/myCoupon.do", this::coupons);
         server.on("agentShopsInfo/findShopsComment.do", this::comments);
         server.on("agentShopsInfo/shopsCommentPrais.do", this::like);
@@ -224,22 +223,6 @@ public class Shops {
         }
         List<JsonObject> page = page(rows, request, "page", PAGE);
         return page.isEmpty() ? fail("暂无商品") : ok("OK", page);
-    }
-
-    /** The shop's questions, newest first; over: answered by the user or ended. Past the last page no data. */
-    private JsonObject questions(JsonObject request) {
-        Accounts.User user = server.home.person(str(request, "userid"));
-        List<JsonObject> rows = new ArrayList<>();
-        for (Home.Question q : server.home.questions) {
-            if (q.accountId.equals(str(request, "accountid"))) {
-                JsonObject item = server.home.questionItem(q, user);
-                item.addProperty("over", !"0".equals(server.home.questionState(q, user)));
-                rows.add(item);
-            }
-        }
-        rows.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsString()).reversed());
-        List<JsonObject> page = page(rows, request, "page", Home.PAGE);
-        return page.isEmpty() ? fail("没有更多题目了") : ok("OK", page);
     }
 
     /** The user's coupons of the shop, usable first, with their state and QR content. */

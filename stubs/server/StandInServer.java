@@ -50,6 +50,7 @@ public class StandInServer {
     public My my;
     public Shops shops;
     public Videos videos;
+    public Answering answering;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
 
@@ -72,6 +73,7 @@ public class StandInServer {
             server.my = new My(server);
             server.shops = new Shops(server);
             server.videos = new Videos(server);
+            server.answering = new Answering(server);
             server.http.start();
             return server;
         } catch (IOException e) {
