@@ -3,11 +3,15 @@ package com.qualetix.zxsj;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,6 +23,7 @@ import com.qualetix.zxsj.zxsj.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -43,9 +48,62 @@ public class Phone {
         return server;
     }
 
+    /**
+     * The phone's own side for this run: a started screen must be declared in the manifest (an
+     * undeclared one throws ActivityNotFoundException), and the phone's own apps (permission
+     * controller, dialer, documents, browser, camera) answer the intents they take.
+     */
+    static Application phone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        if (app("org.robolectric.permissioncontroller", filter(null, "android.content.pm.action.REQUEST_PERMISSIONS"))) {
+            app("com.android.dialer", filter(null, Intent.ACTION_DIAL, Intent.ACTION_CALL, "tel"));
+            app("com.android.documentsui", filter("*/*", Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK),
+                    filter("*/*", Intent.ACTION_VIEW, "content", "file", "http", "https"));
+            app("com.android.browser", filter(null, Intent.ACTION_VIEW, "http", "https"));
+            app("com.android.camera", filter(null, MediaStore.ACTION_IMAGE_CAPTURE));
+        }
+        return app;
+    }
+
+    /** Installs an app of the phone with one screen taking these filters; false if it is there. */
+    private static boolean app(String pkg, IntentFilter... filters) {
+        ComponentName name = new ComponentName(pkg, pkg + ".Main");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        if (pm.addActivityIfNotPresent(name) == null) {
+            return false;
+        }
+        for (IntentFilter filter : filters) {
+            pm.addIntentFilterForActivity(name, filter);
+        }
+        return true;
+    }
+
+    /** A filter for the actions (names with a dot) and data schemes given, of a MIME type. */
+    private static IntentFilter filter(String type, String... actionsAndSchemes) {
+        IntentFilter filter = new IntentFilter();
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        for (String word : actionsAndSchemes) {
+            if (word.contains(".")) {
+                filter.addAction(word);
+            } else {
+                filter.addDataScheme(word);
+            }
+        }
+        try {
+            if (type != null) {
+                filter.addDataType(type);
+            }
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return filter;
+    }
+
     /** Grants what the manifest asks for and turns GPS on. */
     public static void turnOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = phone();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
@@ -54,12 +112,16 @@ public class Phone {
 
     /** Starts the manifest's MAIN/LAUNCHER activity. */
     public static Activity launch() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = phone();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Opens the screen of an intent, as the phone does: only one that the manifest declares. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        if (phone().getPackageManager().resolveActivity(intent, 0) == null) {
+            throw new ActivityNotFoundException("No screen declared for " + intent);
+        }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(cls, intent).setup().get();
@@ -73,7 +135,7 @@ public class Phone {
      * screens the app opens; returns the screen on top.
      */
     public static Activity settle(Activity current, long millis) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = phone();
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
@@ -101,6 +163,7 @@ public class Phone {
 
     /** Logs in on the login screen with a seeded account; returns the screen reached. */
     public static Activity signIn(String phone, String password) throws InterruptedException {
+        phone();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.input_cellnumber, phone);
         type(login, R.id.et_code, password);
