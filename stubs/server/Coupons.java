@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,7 +15,7 @@ import static server.StandInServer.str;
 
 /**
  * A coupon is issued by a merchant (accountId); tenantType "1" is a shop opened in the app, "2" a page (url).
- * A held coupon has a code (the content of its QR) and a state: 1 unused, 2 used, 3 invalid.
+ * A held coupon has a code (the content of its QR), a state (1 unused, 2 used, 3 invalid) and the time it was taken.
  */
 public class Coupons {
 
@@ -38,6 +39,7 @@ public class Coupons {
         public String userid;
         public String couponId;
         public int state;
+        public String time;
     }
 
     private static final int PAGE_SIZE = 10;
@@ -76,6 +78,7 @@ public class Coupons {
         one.userid = userid;
         one.couponId = coupon.id;
         one.state = 1;
+        one.time = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
         held.add(one);
         return one;
     }

@@ -13,11 +13,16 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -32,12 +37,13 @@ import static server.StandInServer.ok;
 import static server.StandInServer.str;
 
 /**
- * The seed's "homePages" (per person's userid: background, dan level, who liked the page, the state of a
- * merchant registration and the week's consumption chart, whose sum ranks the week), "partners" (inviter's
- * userid → invitee's userid → income from that invitee) and "dataCenter" (per merchant accountId: the chart
- * series and the grid's icons). Who answered a merchant's questions, follows it or holds its coupons comes from
- * the Home and Coupons areas; a message sent to users goes into Home's messages. Uploaded pictures are served
- * under /files/. Lists come in pages of 10.
+ * The seed's "homePages" (per person's userid: background, dan level, who liked the page and the state of a
+ * merchant registration) and "partners" (inviter's userid → invitee's userid → income from that invitee); a
+ * user registered with an inviter's code (the phone its invite link carries) is that inviter's partner too.
+ * The week's consumption chart (whose sum ranks the week) adds up the person's income records of this week in
+ * the Wallet area. Who answered an account's questions, follows it or takes its coupons comes from the Home and
+ * Coupons areas, and makes the data centre's charts; a message sent to users goes into Home's messages.
+ * Uploaded pictures are served under /files/. Lists come in pages of 10.
  */
 public class My {
 
@@ -55,22 +61,14 @@ public class My {
         public String danNumber = "10";
         public String accountStatic = "-1";
         public List<String> admirers = new ArrayList<>();
-        public Graph graph;
-    }
-
-    public static class Center {
-        public JsonObject graph;
-        public JsonObject pie;
-        public JsonObject columnar;
-        public JsonArray merchantDataCenterImg;
     }
 
     private static final int PAGE = 10;
+    private static final String WEEK = "周一,周二,周三,周四,周五,周六,周日";
 
     private final StandInServer server;
     public final Map<String, Page> homePages;
     public final Map<String, Map<String, String>> partners;
-    public final Map<String, Center> dataCenter;
     private int pictures;
     private final Set<String> posters = new HashSet<>();
 
@@ -78,7 +76,6 @@ public class My {
         this.server = server;
         homePages = StandInServer.GSON.fromJson(server.seed.get("homePages"), new TypeToken<LinkedHashMap<String, Page>>() { }.getType());
         partners = StandInServer.GSON.fromJson(server.seed.get("partners"), new TypeToken<LinkedHashMap<String, LinkedHashMap<String, String>>>() { }.getType());
-        dataCenter = StandInServer.GSON.fromJson(server.seed.get("dataCenter"), new TypeToken<LinkedHashMap<String, Center>>() { }.getType());
         server.on("accountCommercialTenant/personal.do", this::personal);
         server.on("accountCommercialTenant/updatePersonal.do", this::updatePersonal);
         server.on("accountCommercialTenant/updateFackImg.do", this::updateFaceImg);
@@ -100,26 +97,48 @@ public class My {
         server.on("accountCommercialTenant/updateMyCoupon.do", this::useCoupon);
     }
 
-    /** The personal page of the person with that userid, a plain one (empty week) the first time. */
+    /** The personal page of the person with that userid, a plain one the first time. */
     public Page page(String userid) {
-        Page page = homePages.get(userid);
-        if (page == null) {
-            page = new Page();
-            page.graph = new Graph();
-            page.graph.name = "本周消费金";
-            page.graph.xShaftPoint = "周一,周二,周三,周四,周五,周六,周日";
-            page.graph.yDada = "0,0,0,0,0,0,0";
-            page.graph.color = "#FE5850";
-            homePages.put(userid, page);
-        }
-        return page;
+        return homePages.computeIfAbsent(userid, id -> new Page());
     }
 
-    /** The week's consumption gold: the sum of the chart's points. */
-    private static double week(Page page) {
-        double sum = 0;
-        for (String y : page.graph.yDada.split(",")) {
-            sum += Double.parseDouble(y);
+    /** The day of this week (0 Monday to 6 Sunday) of a time "yyyy-MM-dd ...", or -1 outside this week. */
+    private static int weekday(String time) {
+        long day = ChronoUnit.DAYS.between(LocalDate.now().with(DayOfWeek.MONDAY), LocalDate.parse(time.substring(0, 10)));
+        return day >= 0 && day < 7 ? (int) day : -1;
+    }
+
+    private static BigDecimal[] days() {
+        BigDecimal[] days = new BigDecimal[7];
+        Arrays.fill(days, BigDecimal.ZERO);
+        return days;
+    }
+
+    private static String points(BigDecimal[] days) {
+        StringBuilder sb = new StringBuilder();
+        for (BigDecimal day : days) {
+            sb.append(sb.length() == 0 ? "" : ",").append(day.stripTrailingZeros().toPlainString());
+        }
+        return sb.toString();
+    }
+
+    /** The consumption gold the person got on each day of this week: their income records' amounts. */
+    private BigDecimal[] consumption(String userid) {
+        BigDecimal[] days = days();
+        for (Wallet.Record record : server.wallet.records) {
+            int day = weekday(record.createTime);
+            if (record.userid.equals(userid) && record.priceSZType == 1 && day >= 0) {
+                days[day] = days[day].add(new BigDecimal(record.consumption));
+            }
+        }
+        return days;
+    }
+
+    /** The week's consumption gold: the sum of the week's days. */
+    private BigDecimal week(String userid) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (BigDecimal day : consumption(userid)) {
+            sum = sum.add(day);
         }
         return sum;
     }
@@ -198,7 +217,12 @@ public class My {
         home.addProperty("danNumber", page.danNumber);
         home.addProperty("thumbCapture", page.admirers.contains(str(request, "giveUserid")) ? "0" : "1");
         JsonObject data = new JsonObject();
-        data.add("graph", StandInServer.GSON.toJsonTree(page.graph));
+        Graph graph = new Graph();
+        graph.name = "本周消费金";
+        graph.xShaftPoint = WEEK;
+        graph.yDada = points(consumption(user.userid));
+        graph.color = "#FE5850";
+        data.add("graph", StandInServer.GSON.toJsonTree(graph));
         data.add("userHomePag", home);
         return ok("成功", data);
     }
@@ -267,14 +291,18 @@ public class My {
     /** ConsumergoldActivity: userid, pagingBegan. Everyone ranked by the week's consumption gold, most first. */
     private JsonObject ranking(JsonObject request) {
         List<Accounts.User> users = new ArrayList<>(server.accounts.users);
-        users.sort((a, b) -> Double.compare(week(page(b.userid)), week(page(a.userid))));
+        Map<String, BigDecimal> weeks = new HashMap<>();
+        for (Accounts.User user : users) {
+            weeks.put(user.userid, week(user.userid));
+        }
+        users.sort((a, b) -> weeks.get(b.userid).compareTo(weeks.get(a.userid)));
         List<JsonObject> rank = new ArrayList<>();
         JsonObject mine = null;
         for (Accounts.User user : users) {
             JsonObject row = new JsonObject();
             row.addProperty("faceImg", user.faceImg);
             row.addProperty("nickName", user.nickName);
-            row.addProperty("price", String.format("%.2f", week(page(user.userid))));
+            row.addProperty("price", weeks.get(user.userid).setScale(2, RoundingMode.HALF_UP).toPlainString());
             row.addProperty("rank", String.valueOf(rank.size() + 1));
             row.addProperty("userid", user.userid);
             rank.add(row);
@@ -291,9 +319,16 @@ public class My {
         return ok("成功", data);
     }
 
+    /** The invitee's userid → income from them: the seed's partners, then those registered with the person's code. */
     private Map<String, String> invitees(String userid) {
-        Map<String, String> invitees = partners.get(userid);
-        return invitees == null ? new LinkedHashMap<>() : invitees;
+        Map<String, String> invitees = new LinkedHashMap<>(partners.getOrDefault(userid, new LinkedHashMap<>()));
+        Accounts.User inviter = server.accounts.byUserid(userid);
+        for (Accounts.User user : server.accounts.users) {
+            if (inviter != null && inviter.phone.equals(user.inviter)) {
+                invitees.putIfAbsent(user.userid, "0.00");
+            }
+        }
+        return invitees;
     }
 
     /** MypartnerActivity: id the inviter's userid, pagingBegan. The invitees, their count and the income from them. */
@@ -358,18 +393,82 @@ public class My {
         return user == null ? fail("用户不存在") : ok("成功", inviteUrl(user));
     }
 
-    /** CenterActivity: accountid. The account's chart series and grid. */
+    /**
+     * CenterActivity: accountid, a merchant's or an agent's. This week's answers to the account's questions by
+     * day (line), the sex of those who answered (pie), the account's coupons taken this week by day (bar), and
+     * the grid's entry for each.
+     */
     private JsonObject newDataCenter(JsonObject request) {
-        Center center = dataCenter.get(str(request, "accountid"));
-        if (center == null) {
+        String accountId = str(request, "accountid");
+        Accounts.User account = server.accounts.byAccountId(accountId);
+        if (account == null || "1".equals(account.userType)) {
             return fail("暂无数据");
         }
+        BigDecimal[] answers = days();
+        for (Home.Answer answer : server.home.answers) {
+            Home.Question question = server.home.question(answer.question);
+            int day = weekday(answer.time);
+            if (question != null && question.accountId.equals(accountId) && day >= 0) {
+                answers[day] = answers[day].add(BigDecimal.ONE);
+            }
+        }
+        int[] sexes = new int[3];
+        for (String userid : answered(accountId, new HashMap<>()).keySet()) {
+            int sex = server.accounts.byUserid(userid).sex;
+            if (sex == 1 || sex == 2) {
+                sexes[sex]++;
+            }
+        }
+        BigDecimal[] coupons = days();
+        for (Coupons.Held one : server.coupons.held) {
+            int day = weekday(one.time);
+            if (server.coupons.byId(one.couponId).accountId.equals(accountId) && day >= 0) {
+                coupons[day] = coupons[day].add(BigDecimal.ONE);
+            }
+        }
+        JsonObject graph = new JsonObject();
+        graph.add("trend", series(chart("本周答题人数", "答题人数", "#FE5850", "1", points(answers), "1")));
+        JsonObject pie = new JsonObject();
+        pie.add("sex", series(chart("答题用户性别", "男", "#3F8CFF", "2", String.valueOf(sexes[1]), "1"),
+                chart("答题用户性别", "女", "#FE5850", "2", String.valueOf(sexes[2]), "1")));
+        JsonObject columnar = new JsonObject();
+        columnar.add("coupon", series(chart("优惠券领取", "领取张数", "#FFB400", "3", points(coupons), "2")));
+        JsonArray grid = new JsonArray();
+        for (String name : new String[]{"答题人数", "性别比例", "领券统计"}) {
+            JsonObject icon = new JsonObject();
+            icon.addProperty("imgUrl", "");
+            icon.addProperty("imgName", name);
+            grid.add(icon);
+        }
         JsonObject data = new JsonObject();
-        data.add("graph", center.graph);
-        data.add("pie", center.pie);
-        data.add("columnar", center.columnar);
-        data.add("merchantDataCenterImg", center.merchantDataCenterImg);
+        data.add("graph", graph);
+        data.add("pie", pie);
+        data.add("columnar", columnar);
+        data.add("merchantDataCenterImg", grid);
         return ok("成功", data);
+    }
+
+    /** One series of a data-centre chart; type "1" line, "2" pie, "3" bar; details "1" who answered, "2" who took coupons. */
+    private static JsonObject chart(String mainTitle, String name, String color, String type, String yDada, String details) {
+        JsonObject chart = new JsonObject();
+        chart.addProperty("mainTitle", mainTitle);
+        chart.addProperty("name", name);
+        chart.addProperty("color", color);
+        chart.addProperty("type", type);
+        if (!"2".equals(type)) {
+            chart.addProperty("xShaftPoint", WEEK);
+        }
+        chart.addProperty("yDada", yDada);
+        chart.addProperty("details", details);
+        return chart;
+    }
+
+    private static JsonArray series(JsonObject... charts) {
+        JsonArray series = new JsonArray();
+        for (JsonObject chart : charts) {
+            series.add(chart);
+        }
+        return series;
     }
 
     /** userid → how many of the account's questions the person answered; the region of the last one in regions. */

@@ -19,8 +19,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Serves every path under /Student-Store/. The fields of a request are the JSON object of its form or query
@@ -28,7 +31,8 @@ import java.util.Map;
  * /Student-Store/ picks the handler, and the answer is JSON in the envelope the beans read:
  * {"state": 1 on success, "message": ..., "data": ...}.
  * The state lives in memory, loaded at start from seed.json (system property stub.server.seed, else
- * stubs/server/seed.json from the working directory). Each area registers its paths with on(path, handler)
+ * stubs/server/seed.json from the working directory). A seeded time "today HH:mm:ss" is on the day the stand-in starts,
+ * "today-N HH:mm:ss" N days before it. Each area registers its paths with on(path, handler)
  * in its own class, created in start().
  */
 public class StandInServer {
@@ -62,6 +66,13 @@ public class StandInServer {
         try {
             String path = System.getProperty("stub.server.seed", "stubs/server/seed.json");
             String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+            Matcher today = Pattern.compile("\"today(?:-(\\d+))? ").matcher(text);
+            StringBuffer dated = new StringBuffer();
+            while (today.find()) {
+                long days = today.group(1) == null ? 0 : Long.parseLong(today.group(1));
+                today.appendReplacement(dated, "\"" + LocalDate.now().minusDays(days) + " ");
+            }
+            text = today.appendTail(dated).toString();
             StandInServer server = new StandInServer(JsonParser.parseString(text).getAsJsonObject());
             server.accounts = new Accounts(server);
             server.mall = new Mall(server);

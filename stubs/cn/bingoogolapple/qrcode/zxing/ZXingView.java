@@ -6,10 +6,13 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Collections;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -32,11 +35,16 @@ public class ZXingView extends QRCodeView {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            return new MultiFormatReader().decode(image).getText();
         } catch (NotFoundException e) {
-            return null;
+            // The detector misses some clean, drawn codes; read as a pure barcode those are found.
+            try {
+                return new MultiFormatReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (NotFoundException pure) {
+                return null;
+            }
         }
     }
 }

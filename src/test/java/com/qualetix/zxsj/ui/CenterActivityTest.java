@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.qualetix.zxsj.Phone;
 import com.qualetix.zxsj.ui.msg.HomemsgActivity;
 import com.qualetix.zxsj.ui.my.FaSongActivity;
@@ -22,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The merchant data centre: the grid, each tile's chart, and messaging the users of a chart. */
 @RunWith(RobolectricTestRunner.class)
 public class CenterActivityTest {
+    private static final int TODAY = LocalDate.now().getDayOfWeek().getValue() - 1;
+
     @BeforeClass
     public static void backend() {
         Phone.server();
@@ -43,6 +48,7 @@ public class CenterActivityTest {
         Phone.server().home.messages.removeIf(m -> "周末活动".equals(m.title));
     }
 
+    /** The shop's seeded records of today: 小红's and 小明's answers, and two of its coupons taken. */
     @Test
     public void tilesShowTheirCharts() throws Exception {
         Phone.signIn("13800000003", "123456");
@@ -52,19 +58,32 @@ public class CenterActivityTest {
         assertEquals("性别比例", ((TextView) grid.getChildAt(1).findViewById(R.id.tv)).getText().toString());
         View card = card(center, "本周答题人数");
         assertEquals(View.VISIBLE, card.findViewById(R.id.chart).getVisibility());
-        assertEquals(7, ((Chart<?>) card.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(7, points(card, R.id.chart).getEntryCount());
+        assertEquals(2f, points(card, R.id.chart).getEntryForIndex(TODAY).getY(), 0);
 
         grid.getChildAt(1).performClick();
         Phone.settle(center, 200);
         card = card(center, "答题用户性别");
         assertEquals(View.GONE, card.findViewById(R.id.chart).getVisibility());
-        assertEquals(2, ((Chart<?>) card.findViewById(R.id.chart1)).getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(2, points(card, R.id.chart1).getEntryCount());
+        assertEquals(1f, points(card, R.id.chart1).getEntryForIndex(0).getY(), 0);
+        assertEquals(1f, points(card, R.id.chart1).getEntryForIndex(1).getY(), 0);
 
         grid.getChildAt(2).performClick();
         Phone.settle(center, 200);
         card = card(center, "优惠券领取");
         assertEquals(View.VISIBLE, card.findViewById(R.id.chart2).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_xiangqing).getVisibility());
+        assertEquals(2f, points(card, R.id.chart2).getEntryForIndex(TODAY).getY(), 0);
+    }
+
+    @Test
+    public void aShopWithNothingThisWeekGetsItsZeros() throws Exception {
+        Phone.signIn("13800000004", "123456");
+        IDataSet<?> week = points(card(open(), "本周答题人数"), R.id.chart);
+        for (int day = 0; day < 7; day++) {
+            assertEquals(0f, week.getEntryForIndex(day).getY(), 0);
+        }
     }
 
     @Test
@@ -101,6 +120,10 @@ public class CenterActivityTest {
 
     private static Activity open() throws InterruptedException {
         return Phone.settle(Phone.start(new Intent(RuntimeEnvironment.getApplication(), CenterActivity.class)), 3000);
+    }
+
+    private static IDataSet<?> points(View card, int chart) {
+        return ((Chart<?>) card.findViewById(chart)).getData().getDataSetByIndex(0);
     }
 
     /** The chart card shown, checked by its title. */

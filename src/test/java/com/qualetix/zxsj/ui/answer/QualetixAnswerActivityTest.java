@@ -11,13 +11,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.ui.CenterActivity;
 import com.qualetix.zxsj.ui.DPXQActivity;
 import com.qualetix.zxsj.ui.main.MainActivity;
+import com.qualetix.zxsj.ui.my.ConsumergoldActivity;
+import com.qualetix.zxsj.ui.my.GRZYActivity;
 import com.qualetix.zxsj.ui.wallet.WalletActivity;
 import com.qualetix.zxsj.ui.web.WbviewActivity;
 import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.utils.PublicData;
+import com.qualetix.zxsj.widget.chart.LineChart;
 import com.qualetix.zxsj.zxsj.R;
 import com.youth.banner.Banner;
 
@@ -37,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +130,18 @@ public class QualetixAnswerActivityTest {
         main = Phone.signIn("13800000001", "123456");
         Activity wallet = Phone.start(new Intent(app, WalletActivity.class));
         assertEquals("13.00", text(wallet, R.id.spaet_xiaofeij));
+
+        // The red packet is this week's consumption gold: today's point, the ranking and the shop's data centre move.
+        int today = LocalDate.now().getDayOfWeek().getValue() - 1;
+        Activity page = Phone.settle(Phone.start(new Intent(app, GRZYActivity.class).putExtra("data", "1001")), 3000);
+        assertEquals(0.5f, ((LineChart) page.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0);
+        Activity rank = Phone.settle(Phone.start(new Intent(app, ConsumergoldActivity.class)), 3000);
+        assertEquals("1", text(rank, R.id.my_mygetpostion));
+        assertEquals("0.50", text(rank, R.id.my_jine));
+        Phone.signIn("13800000003", "123456");
+        Activity center = Phone.settle(Phone.start(new Intent(app, CenterActivity.class)), 3000);
+        View card = ((RecyclerView) center.findViewById(R.id.rv)).getChildAt(0);
+        assertEquals(3f, ((Chart<?>) card.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0);
     }
 
     @Test

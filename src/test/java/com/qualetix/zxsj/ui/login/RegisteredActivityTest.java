@@ -1,10 +1,14 @@
 package com.qualetix.zxsj.ui.login;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
 import com.qualetix.zxsj.ui.main.MainActivity;
+import com.qualetix.zxsj.ui.my.MypartnerActivity;
 import com.qualetix.zxsj.zxsj.R;
 
 import org.junit.Before;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -45,9 +50,17 @@ public class RegisteredActivityTest {
         Phone.type(registered, R.id.registration_verificationcode, Phone.server().accounts.codes.get("13900000011"));
         Phone.type(registered, R.id.registration_password, "abc123");
         Phone.type(registered, R.id.registration_password_trun, "abc123");
+        Phone.type(registered, R.id.registration_invitationcode, "13800000003");
         Phone.click(registered, R.id.registratio_login);
         assertEquals(MainActivity.class, Phone.settle(registered, 2000).getClass());
         assertEquals(MainActivity.class, Phone.signIn("13900000011", "abc123").getClass());
+
+        Phone.signIn("13800000003", "123456");
+        Activity partners = Phone.settle(Phone.start(new Intent(RuntimeEnvironment.getApplication(), MypartnerActivity.class)), 3000);
+        assertEquals("3", ((TextView) partners.findViewById(R.id.mypar_zongrenshu)).getText().toString());
+        View invitee = ((RecyclerView) partners.findViewById(R.id.mypar_recyclerView)).getChildAt(2);
+        assertEquals("用户0011", ((TextView) invitee.findViewById(R.id.mypart_name)).getText().toString());
+        assertEquals("0.00", ((TextView) invitee.findViewById(R.id.mypart_fenrun)).getText().toString());
     }
 
     @Test

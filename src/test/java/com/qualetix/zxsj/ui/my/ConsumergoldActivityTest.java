@@ -35,14 +35,16 @@ public class ConsumergoldActivityTest {
     public void weekRanksWithMedalsAndOwnRankPinned() throws Exception {
         Phone.signIn("13800000001", "123456");
         Activity rank = Phone.settle(Phone.start(new Intent(RuntimeEnvironment.getApplication(), ConsumergoldActivity.class)), 3000);
-        assertEquals("2", text(rank, R.id.my_mygetpostion));
+        // This week's income records: 小红 0.50 (an answer), 王老板 0.10 (a partner's), none for 小明.
+        assertEquals("3", text(rank, R.id.my_mygetpostion));
         assertEquals("小明", text(rank, R.id.my_name));
-        assertEquals("9.00", text(rank, R.id.my_jine));
+        assertEquals("0.00", text(rank, R.id.my_jine));
 
         RecyclerView rv = rank.findViewById(R.id.conmer_recyclerView);
         View first = rv.getChildAt(0);
         assertEquals("小红", ((TextView) first.findViewById(R.id.con_name)).getText().toString());
-        assertEquals("21.00", ((TextView) first.findViewById(R.id.con_jine)).getText().toString());
+        assertEquals("0.50", ((TextView) first.findViewById(R.id.con_jine)).getText().toString());
+        assertEquals("王老板", ((TextView) rv.getChildAt(1).findViewById(R.id.con_name)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_jiangpai).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.con_getpostion).getVisibility());
         View fourth = rv.getChildAt(3);

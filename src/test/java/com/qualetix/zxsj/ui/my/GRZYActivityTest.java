@@ -85,7 +85,6 @@ public class GRZYActivityTest {
         assertEquals("1", text(page, R.id.tv3));
         assertEquals("白银", text(page, R.id.tv_duanwei));
         assertEquals("本周消费金", text(page, R.id.tv_title_chart));
-        assertEquals(3f, ((LineChart) page.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryForIndex(3).getY(), 0);
 
         Phone.click(page, R.id.iv_bg);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
@@ -105,6 +104,9 @@ public class GRZYActivityTest {
         Activity page = open("1002");
         assertEquals("小红", text(page, R.id.tv_name));
         assertEquals(View.GONE, page.findViewById(R.id.iv_set).getVisibility());
+        // This week's chart: today the red packet of 小红's seeded answer.
+        assertEquals(0.5f, ((LineChart) page.findViewById(R.id.chart)).getData().getDataSetByIndex(0)
+                .getEntryForIndex(LocalDate.now().getDayOfWeek().getValue() - 1).getY(), 0);
         EventBus.getDefault().register(this);
         Phone.click(page, R.id.iv_button);
         Phone.settle(page, 3000);

@@ -60,16 +60,17 @@ public class SaoMaActivityTest {
     public void unused() {
         System.clearProperty("stub.qrimage");
         held("YHQ-1001-0001").state = 1;
+        held("YHQ-1001-0002").state = 1;
     }
 
     @Test
     public void ownShopsCouponIsUsedOnceAndScanAgainReopens() throws Exception {
         Phone.signIn("13800000003", "123456");
-        Activity result = scan("YHQ-1001-0001");
+        Activity result = scan("YHQ-1001-0002");
         assertEquals(SaomaJGActivity.class, result.getClass());
         assertEquals("扫码成功", text(result, R.id.tv_tip));
         assertEquals("满50减10元 已核销", text(result, R.id.tv));
-        assertEquals(2, held("YHQ-1001-0001").state);
+        assertEquals(2, held("YHQ-1001-0002").state);
 
         Phone.click(result, R.id.tv_zsyc);
         Activity again = Phone.settle(result, 3000);
