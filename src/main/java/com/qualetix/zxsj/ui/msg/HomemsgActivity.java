@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.qualetix.zxsj.MainApplication;
+import com.qualetix.zxsj.event.ShuaxinxiaoxiEvent;
 import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.model.bean.InviteBean;
 import com.qualetix.zxsj.model.bean.MsgBean;
@@ -40,6 +41,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -321,6 +323,7 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onSuccess(String response) {
                         Log.e("修改消息状态成功", response + "");
+                        EventBus.getDefault().post(new ShuaxinxiaoxiEvent());
                     }
 
                     @Override

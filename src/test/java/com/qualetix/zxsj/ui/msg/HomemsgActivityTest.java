@@ -70,6 +70,7 @@ public class HomemsgActivityTest {
         new Instrumentation().callActivityOnResume(messages); // back from the page
         Phone.settle(messages, 1000);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homemsg_red_dian).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.home_red_circle).getVisibility());
     }
 
     @Test

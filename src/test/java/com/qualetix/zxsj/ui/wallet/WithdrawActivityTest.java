@@ -165,6 +165,8 @@ public class WithdrawActivityTest {
         assertEquals(WithdrawActivity.class, form.getClass());
         assertEquals("代理商提现", text(form, R.id.title_text));
         assertEquals(View.GONE, form.findViewById(R.id.type_switch).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_dls).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.ban_aLiPay_ll).getVisibility());
 
         Phone.click(form, R.id.ban_tixianguize);
         Activity rules = Phone.settle(form, 1000);
