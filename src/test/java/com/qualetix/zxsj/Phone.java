@@ -39,12 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
     private static StandInServer server;
 
-    /** Starts the backend stand-in once and points the app at it (read by MainApplication). */
+    /**
+     * Starts the backend stand-in once and points the app at it (read by MainApplication). A test class with
+     * native graphics runs in a sandbox of its own, with a stand-in of its own: each call points the app at
+     * this sandbox's one.
+     */
     public static StandInServer server() {
         if (server == null) {
             server = StandInServer.start(0);
-            System.setProperty("zxsj.server", server.baseUrl());
         }
+        System.setProperty("zxsj.server", server.baseUrl());
         return server;
     }
 

@@ -17,7 +17,6 @@ import com.qualetix.zxsj.zxsj.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,25 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonaldataActivityTest {
-    private static String otherBackend;
-
-    /**
-     * Native graphics run in a sandbox of their own, which starts a stand-in of its own: the app is pointed at
-     * it for this class, and back after.
-     */
     @BeforeClass
     public static void backend() {
-        otherBackend = System.getProperty("zxsj.server");
-        System.setProperty("zxsj.server", Phone.server().baseUrl());
-    }
-
-    @AfterClass
-    public static void otherBackend() {
-        if (otherBackend == null) {
-            System.clearProperty("zxsj.server");
-        } else {
-            System.setProperty("zxsj.server", otherBackend);
-        }
+        Phone.server();
     }
 
     @Before

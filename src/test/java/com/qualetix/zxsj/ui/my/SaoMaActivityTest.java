@@ -10,7 +10,6 @@ import com.qualetix.zxsj.utils.ZxingUtils;
 import com.qualetix.zxsj.zxsj.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,25 +29,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaoMaActivityTest {
-    private static String otherBackend;
-
-    /**
-     * Native graphics run in a sandbox of their own, which starts a stand-in of its own: the app is pointed at
-     * it for this class, and back after.
-     */
     @BeforeClass
     public static void backend() {
-        otherBackend = System.getProperty("zxsj.server");
-        System.setProperty("zxsj.server", Phone.server().baseUrl());
-    }
-
-    @AfterClass
-    public static void otherBackend() {
-        if (otherBackend == null) {
-            System.clearProperty("zxsj.server");
-        } else {
-            System.setProperty("zxsj.server", otherBackend);
-        }
+        Phone.server();
     }
 
     @Before
