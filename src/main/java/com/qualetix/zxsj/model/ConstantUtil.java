@@ -1,7 +1,7 @@
 package com.qualetix.zxsj.model;
 
 public class ConstantUtil {
-    public static String API_BASE_URL = "http://appapi.example/Student-Store/";
+    public static String API_BASE_URL = "https://appapi.example/Student-Store/";
 
 
     public static final boolean isNewVersion = true;

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.icu.text.SimpleDateFormat;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -34,6 +33,7 @@ import com.qualetix.zxsj.utils.ToastUtil;
 import com.qualetix.zxsj.zxsj.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import rx.functions.Action1;
@@ -48,10 +48,9 @@ public class LauncherActivity extends ParentActivity {
     public AMapLocationClient mLocationClient = null;
     private SharedPreferences sharedPreferences;
     private RxPermissions mRxPermissions;
+    private CountDownTimer mTimer;
 
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
-        // android.icu.text.SimpleDateFormat exists only from API 24, hence the annotation on this
-        // callback.
         @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public void onLocationChanged(AMapLocation location) {
@@ -299,7 +298,7 @@ public class LauncherActivity extends ParentActivity {
         mRxPermissions = new RxPermissions(LauncherActivity.this);
         // Used as a one-shot delay: initGPS runs about one second after the layout is shown. The
         // 2000 ms interval is longer than the whole countdown.
-        new CountDownTimer(1000, 2000) {
+        mTimer = new CountDownTimer(1000, 2000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -310,6 +309,14 @@ public class LauncherActivity extends ParentActivity {
                 initGPS();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开启动页后不再检查GPS，也不再跳转
+        mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -2,11 +2,12 @@ package com.qualetix.zxsj.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.amap.api.maps2d.model.LatLng;
 
-import java.io.File;
+import com.qualetix.zxsj.MainApplication;
 
 /**
  * Helpers to check which map apps are present, to convert between BD-09 and GCJ-02 coordinates,
@@ -34,11 +35,15 @@ public class DHUtils {
     }
 
     /**
-     * Counts an app as installed only when its data directory under /data/data exists and this
-     * process can see it. The package manager is not asked.
+     * Counts an app as installed when the package manager knows the package.
      */
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            MainApplication.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -190,13 +195,13 @@ public class DHUtils {
     public static void openBaiDuNavi(Context context, double startLatitude, double startLongitude, String sName,
                                      double endLatitude, double endLongitude, String dName) {
         // Points are converted to BD-09 before they go into the Baidu URI.
-        double[] destination = DHUtils.gaoDeToBaidu(endLatitude, endLongitude);
-        double des_x = destination[0], des_y = destination[1];
+        double[] destination = DHUtils.gaoDeToBaidu(endLongitude, endLatitude);
+        double des_x = destination[1], des_y = destination[0];
         StringBuffer stringBuffer = new StringBuffer("baidumap://map/direction?mode=driving&");
         if (startLatitude != 0) {
             // 出发地坐标，转百度坐标
-            double[] origin = DHUtils.gaoDeToBaidu(startLatitude, startLongitude);
-            double my_x = origin[0], my_y = origin[1];
+            double[] origin = DHUtils.gaoDeToBaidu(startLongitude, startLatitude);
+            double my_x = origin[1], my_y = origin[0];
             stringBuffer.append("origin=").append("latlng:").append(my_x).append(",")
                     .append(my_y).append("|name:").append(sName);
         }

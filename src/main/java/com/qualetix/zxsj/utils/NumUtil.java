@@ -1,5 +1,7 @@
 package com.qualetix.zxsj.utils;
 
+import java.util.Locale;
+
 /**
  * Formats with String.format, so the rounding is the Formatter's; for example 3.14159f with num 2
  * gives "3.14".
@@ -12,7 +14,7 @@ public class  NumUtil {
      */
     public static String NumberFormat(float value,int num){
         String n = "%."+num+"f";
-        return String.format(n,value);    /*将v保留num位小数输出*/
+        return String.format(Locale.US,n,value);    /*将v保留num位小数输出*/
     }
     /**
      * @param value 数字

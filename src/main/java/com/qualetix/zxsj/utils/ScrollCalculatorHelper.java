@@ -124,15 +124,16 @@ public class ScrollCalculatorHelper {
             }
         }
         if (gsyBaseVideoPlayer != null && needPlay) {
-            // Any pending start is cancelled first, so at most one delayed start is outstanding.
+            // A pending start for another player is cancelled first, so at most one delayed start is
+            // outstanding.
             if (runnable != null) {
                 GSYBaseVideoPlayer play = runnable.gsyBaseVideoPlayer;
-                playHandler.removeCallbacks(runnable);
-                runnable = null;
                 //同一个播放器不需要重复提交
                 if (play == gsyBaseVideoPlayer) {
                     return;
                 }
+                playHandler.removeCallbacks(runnable);
+                runnable = null;
             }
             // The delay lets the position settle; run checks it again before starting.
             runnable = new PlayRunnable(gsyBaseVideoPlayer);
@@ -158,6 +159,7 @@ public class ScrollCalculatorHelper {
 
         @Override
         public void run() {
+            runnable = null;
             //获取在屏幕中的位置
             int[] location = new int[2];
             gsyBaseVideoPlayer.getLocationOnScreen(location);

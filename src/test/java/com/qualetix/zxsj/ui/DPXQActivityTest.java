@@ -2,11 +2,14 @@ package com.qualetix.zxsj.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.utils.DHUtils;
 import com.qualetix.zxsj.zxsj.R;
 
 import org.junit.After;
@@ -94,6 +97,27 @@ public class DPXQActivityTest {
         Phone.click(shop, R.id.iv_share);
         Phone.settle(shop, 300);
         assertEquals("成功了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withBaiduMapTheAddressNavigatesFromHereToTheShop() throws Exception {
+        ComponentName map = new ComponentName(DHUtils.PN_BAIDU_MAP, DHUtils.PN_BAIDU_MAP + ".Main");
+        IntentFilter navi = new IntentFilter(Intent.ACTION_VIEW);
+        navi.addCategory(Intent.CATEGORY_DEFAULT);
+        navi.addDataScheme("baidumap");
+        shadowOf(shop.getPackageManager()).addActivityIfNotPresent(map);
+        shadowOf(shop.getPackageManager()).addIntentFilterForActivity(map, navi);
+        Phone.click(shop, R.id.tv_dizhi);
+        RecyclerView maps = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        maps.measure(0, 0);
+        maps.layout(0, 0, 1000, 1000);
+        assertEquals("百度地图", ((TextView) maps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv)).getText().toString());
+        maps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String uri = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        // the shop's BD-09 point (28.1822, 112.9421) goes back to BD-09 as it came, latitude first
+        String[] to = uri.replaceAll(".*destination=latlng:([^|]*)\\|name:好味小吃店.*", "$1").split(",");
+        assertEquals(28.1822, Double.parseDouble(to[0]), 0.00005);
+        assertEquals(112.9421, Double.parseDouble(to[1]), 0.00005);
     }
 
     private String text(int id) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.qualetix.zxsj.Phone;
 import com.qualetix.zxsj.ui.login.LoginActivity;
@@ -14,13 +15,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +53,13 @@ public class LauncherActivityTest {
         Activity screen = Phone.settle(Phone.launch(), 2000);
         assertEquals(MainActivity.class, screen.getClass());
         assertEquals("1", screen.getIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void leavingAtOnceOpensNothingLater() {
+        Robolectric.buildActivity(LauncherActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

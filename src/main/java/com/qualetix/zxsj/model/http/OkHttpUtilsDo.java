@@ -46,7 +46,6 @@ public class OkHttpUtilsDo {
     public void doGet(String Url, String p, final CallBack callBack) {
         // The request carries only the encrypted form of p, under the single key "parameter".
         String parameter = SymmetricEncoder.AESEncode(null, p.toString());
-        System.out.println("修改数据" + p);
         OkHttpUtils
                 .get().url(Url)
                 .addParams("parameter", parameter)
@@ -70,7 +69,6 @@ public class OkHttpUtilsDo {
     public void doPost(Context context, String Url, String p, final CallBack callBack) {
         String Parameter = SymmetricEncoder.AESEncode(null, p.toString());
         Log.e("发出数据-链接:", Url);
-        Log.e("发出数据-元数据:", p);
         Log.e("发出数据-加密数据:", Parameter);
         OkHttpUtils.post()
                 .url(Url)

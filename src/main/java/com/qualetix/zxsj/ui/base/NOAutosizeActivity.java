@@ -53,8 +53,8 @@ public class NOAutosizeActivity extends SupportActivity {
 
     }
 
-    private float sNoncompatDensity;
-    private float sNoncompatScaledDensity;
+    private static float sNoncompatDensity;
+    private static float sNoncompatScaledDensity;
 
     /**
      * 在Activity中调用
@@ -63,9 +63,8 @@ public class NOAutosizeActivity extends SupportActivity {
      */
     public void setsNoncompatDensity(final Activity activity, final Application application) {
         final DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
-        // Zero means the original densities are not captured yet. The fields belong to this
-        // instance, so each new activity that calls this captures them again and registers another
-        // callback on the application.
+        // Zero means the original densities are not captured yet. The fields are static, so only
+        // the first activity that calls this captures them and registers the callback.
         if (sNoncompatDensity == 0) {
             // These must be read before the lines below overwrite the application metrics. Later
             // calls reuse them, so the font-scale ratio always comes from the system values.

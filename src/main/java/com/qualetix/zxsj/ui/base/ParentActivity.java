@@ -87,11 +87,11 @@ public class ParentActivity extends SupportActivity {
 
         return object;
     }
-    private float sNoncompatDensity;
-    private float sNoncompatScaledDensity;
+    private static float sNoncompatDensity;
+    private static float sNoncompatScaledDensity;
     public void setsNoncompatDensity(final Activity activity, final Application application) {
         final DisplayMetrics appDisplayMetrics = application.getResources().getDisplayMetrics();
-        // The system densities are captured only on this instance's first call, before they are
+        // The system densities are captured only on the first call in the process, before they are
         // overwritten below. Later calls reuse them, so the font-scale ratio is never taken from
         // already patched metrics.
         if (sNoncompatDensity == 0) {
@@ -111,13 +111,12 @@ public class ParentActivity extends SupportActivity {
                 }
             });
         }
-        // widthPixels and 390 are both ints, so the quotient is truncated before it becomes a
-        // float: 1080 px gives 2, not 2.77, and 1440 px gives 3.
-        final float targetDensity = appDisplayMetrics.widthPixels /390;
+        // 设计稿宽度 390dp: 1080 px gives 2.77.
+        final float targetDensity = appDisplayMetrics.widthPixels /390f;
         // Keeps the user's font scale. If the system had scaledDensity 3.3 and density 3.0, the
-        // ratio 1.1 on a target of 2 gives 2.2.
+        // ratio 1.1 on a target of 2.77 gives 3.05.
         final float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
-        // 160 is the baseline dpi, so a target density of 2 gives a densityDpi of 320.
+        // 160 is the baseline dpi, so a target density of 2.77 gives a densityDpi of 443.
         final int targetDensityDpi = (int) (160 * targetDensity);
         // Both the application and the activity metrics are patched, so resources resolved through
         // either context use the same density.
@@ -397,8 +396,8 @@ public class ParentActivity extends SupportActivity {
     }
     /**
      * Runs the request synchronously and blocks the caller, so it must not run on the main thread.
-     * It returns null if the call throws an IOException. On a non-2xx status it only logs, then
-     * still returns the body, which the caller must close.
+     * It returns null if the call throws an IOException or answers with a non-2xx status;
+     * otherwise it returns the body, which the caller must close.
      */
     public ResponseBody upLoadFile(String path, String url, Context mContext) {
         OkHttpClient client = new OkHttpClient();
@@ -428,6 +427,8 @@ public class ParentActivity extends SupportActivity {
                 throw new IOException("Unexpected code " + response);
             } catch (IOException e) {
                 e.printStackTrace();
+                response.close();
+                return null;
             }
         return response.body();
     }

@@ -2,7 +2,6 @@ package com.qualetix.zxsj.ui.login;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.text.SimpleDateFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -46,6 +45,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 

@@ -66,7 +66,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerViewHolder setTextColor(int viewId, int colorId) {
         TextView view = (TextView) getView(viewId);
-        view.setText(colorId);
+        view.setTextColor(colorId);
         return this;
     }
 
