@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 /**
  * The shop detail screen: a header filled from the shop-info request and six tabs. Click actions
- * other than back read shopInfoBean, so they expect initJJ to have succeeded first.
+ * other than back read shopInfoBean, so they do nothing until initJJ has succeeded.
  */
 public class DPXQActivity extends BaseVideoActivity implements View.OnClickListener {
 
@@ -133,6 +133,9 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        if (shopInfoBean == null && v.getId() != R.id.left_iv) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.left_iv:
                 finish();

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.utils.DHUtils;
 import com.qualetix.zxsj.zxsj.R;
 
@@ -118,6 +119,17 @@ public class DPXQActivityTest {
         String[] to = uri.replaceAll(".*destination=latlng:([^|]*)\\|name:好味小吃店.*", "$1").split(",");
         assertEquals(28.1822, Double.parseDouble(to[0]), 0.00005);
         assertEquals(112.9421, Double.parseDouble(to[1]), 0.00005);
+    }
+
+    @Test
+    public void afterAFailedLoadTheButtonsWaitForTheShop() throws Exception {
+        ConstantUtil.API_dpjj = server.baseUrl() + "gone.do";
+        Activity failed = Phone.settle(Phone.start(new Intent(RuntimeEnvironment.getApplication(), DPXQActivity.class).putExtra("data", "2003")), 1500);
+        for (int id : new int[]{R.id.tv_guanzhu, R.id.iv_share, R.id.ll_phone, R.id.tv_dizhi}) {
+            Phone.click(failed, id);
+        }
+        Phone.click(failed, R.id.left_iv);
+        assertTrue(failed.isFinishing());
     }
 
     private String text(int id) {

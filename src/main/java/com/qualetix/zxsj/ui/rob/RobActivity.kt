@@ -127,9 +127,12 @@ class RobActivity : ParentActivity() {
             tvGoodsPrice.text = "￥" + item.marketPrice
             // Strikes through the market price so it reads as the original price beside shopPrice.
             tvGoodsPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-            // Only betResult 3 or 4 switches the state button to the grey background.
+            // Only betResult 3 or 4 switches the state button to the grey background; the others get
+            // the layout's red back, as a recycled row may have been grey.
             if (item.betResult == 3 || item.betResult == 4) {
                 helper.setBackgroundRes(R.id.btn_state, R.drawable.hui)
+            } else {
+                helper.setBackgroundRes(R.id.btn_state, R.color.color_fe5850)
             }
             helper.setText(R.id.btn_state, item.whetherwinning)
             helper.setText(R.id.tv_state, item.indianaInformation)

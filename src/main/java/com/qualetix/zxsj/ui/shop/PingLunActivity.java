@@ -191,6 +191,9 @@ public class PingLunActivity extends ParentActivity implements View.OnClickListe
             // Set before any upload starts so an early callback cannot reach 0 while others are
             // still pending.
             index = selectList.size();
+            // An earlier publish that failed or was refused left its URLs here; this one starts
+            // afresh.
+            picUrl = "";
             showDialog();
 
             for (int i = 0; i < selectList.size(); i++) {

@@ -71,6 +71,8 @@ public class STab1CSFargment extends BaseFragment {
 
 
         view = inflater.inflate(R.layout.fragment_stab1_cs, container, false);
+        ONE_LOAD_BANNER = true;
+        agentWeb = null;
         // Views are looked up before the request is made because the success callback uses the
         // banner.
         initView();
@@ -168,8 +170,9 @@ public class STab1CSFargment extends BaseFragment {
      */
     private void initWeb() {
 
-        // The web view is built only once per fragment. Later data loads do not reload the page.
-        if (agentWeb == null) {
+        // The web view is built only once per view, and not once the fragment is detached. Later
+        // data loads do not reload the page.
+        if (agentWeb == null && getActivity() != null) {
 
 
             agentWeb = AgentWeb.with(this)
@@ -241,8 +244,8 @@ public class STab1CSFargment extends BaseFragment {
      */
     public void initBinner() {
 
-        // Runs only on the first call per fragment instance. Every later call returns here without
-        // touching the banner.
+        // Runs only on the first call per view. Every later call returns here without touching the
+        // banner.
         if (ONE_LOAD_BANNER) {
             ONE_LOAD_BANNER = false;
         } else {

@@ -57,6 +57,7 @@ public class STab1Fargment extends BaseFragment {
         // Views are looked up right after inflation so banner and mContentWeb exist before
         // getData's callback uses them.
         view = inflater.inflate(R.layout.fragment_stab1, container, false);
+        ONE_LOAD_BANNER = true;
         initView();
         getData();
         return view;
@@ -115,7 +116,7 @@ public class STab1Fargment extends BaseFragment {
     }
 
     public void initBinner() {
-        // The banner is built at most once per fragment instance; later calls leave it as it is.
+        // The banner is built at most once per view; later calls leave it as it is.
         if (ONE_LOAD_BANNER) {
             ONE_LOAD_BANNER = false;
             list_img.clear();

@@ -75,8 +75,9 @@ public class STab3Fargment extends BaseFragment {
                         .setText(R.id.tv_type,item.getCouponStyle());
                 TextView textView=helper.getView(R.id.tv_anniu);
                 // State "1" is usable and gets an orange button that opens YHQSYActivity. "2"
-                // (used) and "3" (expired) get grey buttons with no click action set here. Any
-                // other value leaves the button text and background unchanged.
+                // (used) and "3" (expired) get grey buttons whose click action is cleared, so a tap
+                // there falls to the row. Any other value leaves the button text and background
+                // unchanged.
                 switch (item.getState()){
                     case "1":
                         textView.setText("去使用");
@@ -96,10 +97,14 @@ public class STab3Fargment extends BaseFragment {
                     case "2":
                         textView.setText("已使用");
                         textView.setBackgroundResource(R.mipmap.bg_hui);
+                        textView.setOnClickListener(null);
+                        textView.setClickable(false);
                         break;
                     case "3":
                         textView.setText("已失效");
                         textView.setBackgroundResource(R.mipmap.bg_hui);
+                        textView.setOnClickListener(null);
+                        textView.setClickable(false);
                         break;
                 }
                 // Validity period is shown as start and end joined by "-".

@@ -60,8 +60,8 @@ public class STab5Fargment extends BaseFragment {
     private RecyclerView mRv;
     private SmartRefreshLayout mSr;
     /**
-     * Keeps the banner from being built more than once per fragment instance, even though every
-     * successful load calls initBinner.
+     * Keeps the banner from being built more than once per view, even though every successful
+     * load calls initBinner.
      */
     boolean ONE_LOAD_BANNER = true;
     List<String> list_img = new ArrayList<>();
@@ -78,6 +78,7 @@ public class STab5Fargment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_stab5, container, false);
+        ONE_LOAD_BANNER = true;
 
         initView();
         initsr();
@@ -130,7 +131,8 @@ public class STab5Fargment extends BaseFragment {
         };
         View inflate = View.inflate(getContext(), R.layout.include_stab5, null);
         // This replaces the banner found in initView. initRV must therefore run after initView so
-        // that the header's banner is the one being set up.
+        // that the header's banner is the one being set up. It stays hidden until initBinner
+        // fills it.
         banner = (Banner) inflate.findViewById(R.id.banner);
         banner.setVisibility(View.GONE);
         adapter.addHeaderView(inflate);
@@ -235,7 +237,8 @@ public class STab5Fargment extends BaseFragment {
 
             @Override
             public void onFailure(String errorJson) {
-
+                mSr.finishLoadMore();
+                mSr.finishRefresh();
             }
         });
     }
@@ -271,6 +274,7 @@ public class STab5Fargment extends BaseFragment {
             // Each slide shows for 1500 ms before auto-play moves on.
             banner.setDelayTime(1500);
             banner.setIndicatorGravity(BannerConfig.CENTER);
+            banner.setVisibility(View.VISIBLE);
             banner.start();
         } else {
             ONE_LOAD_BANNER = false;

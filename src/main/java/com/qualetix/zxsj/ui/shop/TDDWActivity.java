@@ -192,6 +192,10 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                // Only code 1000 carries an address; on a failed lookup the screen stays open.
+                if (i != 1000) {
+                    return;
+                }
                 Logger.t("dingwei").i(regeocodeResult.getRegeocodeAddress().toString());
 
                 // The stored coordinates are the tip's own. Only the city and district come from

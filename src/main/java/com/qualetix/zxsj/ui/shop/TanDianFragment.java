@@ -125,6 +125,7 @@ public class TanDianFragment extends BaseFragment implements View.OnClickListene
         // The view is inflated before the manager is created, and every later step uses the views
         // looked up from it.
         view = inflater.inflate(R.layout.fragment_tandian, container, false);
+        isFirstLoad = true;
         tdManager = new TDManager(this);
         // initView must run before initRV, because initRV sets the layout manager and adapter on
         // mRv, which is found here.
@@ -177,11 +178,14 @@ public class TanDianFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 Log.d("xxx", "aMapLocation onLocationChanged: " + aMapLocation.getDistrict());
-                PublicData.LOCATION_LAT = aMapLocation.getLatitude();
-                PublicData.LOCATION_LNG = aMapLocation.getLongitude();
-                PublicData.LOCATION_CITY = aMapLocation.getCity();
-                PublicData.POSITION_REGION = aMapLocation.getDistrict();
-                PublicData.DQDZ = aMapLocation.getAoiName();
+                // Only a fix with error code 0 is stored; a failed one leaves the previous values.
+                if (aMapLocation.getErrorCode() == 0) {
+                    PublicData.LOCATION_LAT = aMapLocation.getLatitude();
+                    PublicData.LOCATION_LNG = aMapLocation.getLongitude();
+                    PublicData.LOCATION_CITY = aMapLocation.getCity();
+                    PublicData.POSITION_REGION = aMapLocation.getDistrict();
+                    PublicData.DQDZ = aMapLocation.getAoiName();
+                }
                 initReference();
                 tdManager.TestForLocationInterface();
             }
@@ -246,6 +250,10 @@ public class TanDianFragment extends BaseFragment implements View.OnClickListene
         postNoLoading(params, ConstantUtil.API_TDSY, new MyOnNext2() {
             @Override
             public void onSuccess(String s) {
+                // A response that comes after the fragment is detached has nothing to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The ZheZhaoEvent is posted 300 ms after the response, on success and on failure
                 // alike.
                 mWait(300, new MyOnNext() {
@@ -259,8 +267,8 @@ public class TanDianFragment extends BaseFragment implements View.OnClickListene
                 mSr.finishLoadMore();
                 mSr.finishRefresh();
                 tdBean = new Gson().fromJson(s, TDBean.class);
-                // The header widgets are built only on the first response. Later responses only
-                // refresh the category adapter and rebuild the new-shop list.
+                // The header widgets are built only on the first response for this view. Later
+                // responses only refresh the category adapter and rebuild the new-shop list.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -327,9 +335,11 @@ public class TanDianFragment extends BaseFragment implements View.OnClickListene
                 String[] imagess = images.split(",");
                 Context context = TanDianFragment.this.getContext();
                 GlideUtils.load(context, imagess[0], iv);
-                // The score text is set only when the item has a score.
+                // The score text is set only when the item has a score, and cleared otherwise.
                 if (!StringUtils.isNullEmpty(item.getScore())) {
                     helper.setText(R.id.tv_pingfen, item.getScore());
+                } else {
+                    helper.setText(R.id.tv_pingfen, "");
                 }
                 helper.setText(R.id.tv_name, item.getAccountName()).setText(R.id.tv_renjun, item.getAveragePrice()).setText(R.id.tv_juli, item.getDistance());
                 TextView tv_guanzhu = helper.getView(R.id.tv_guanzhu);

@@ -125,7 +125,7 @@ public class TanDianTabFragment extends BaseFragment implements View.OnClickList
     private void setVp() {
         // Both pages are kept in fields, so getItem always returns the same instance for a
         // position. A position other than 0 or 1 returns null.
-        mVp.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        mVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 Fragment ff = null;

@@ -105,7 +105,7 @@ public class WbviewActivity extends BaseActivity {
         CookieManager.getInstance().setAcceptCookie(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//5.0以上开启混合模式加载
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//5.0以上不加载 HTTPS 页面里的 HTTP 资源
         }
 
         mWebView.setWebChromeClient(new WebChromeClient() {

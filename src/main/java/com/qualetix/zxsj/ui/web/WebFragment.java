@@ -72,6 +72,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.fragment_web, container, false);
+        agentWeb = null;
         if (getArguments() != null) {
             webTitle = getArguments().getString("webTitle");
             webType = getArguments().getString("webType");
@@ -117,7 +118,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         // This guard means a second successful response reuses the existing AgentWeb rather than
-        // adding another one to ll_container.
+        // adding another one to ll_container; a new view starts without one (onCreateView).
         if (agentWeb == null) {
             agentWeb = AgentWeb.with(this)
                     .setAgentWebParent((ViewGroup) mainView.findViewById(R.id.ll_container), new LinearLayout.LayoutParams(-1, -1))
@@ -209,8 +210,9 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
                 String json = result.toString();
                 Gson gson = new Gson();
                 shoppingBean = gson.fromJson(json, ShoppingBean.class);
-                // A null or empty data value leaves the page unbuilt, and no message is shown.
-                if (shoppingBean.getData() != null && !shoppingBean.getData().isEmpty()) {
+                // A null or empty data value, or a fragment no longer attached, leaves the page
+                // unbuilt, and no message is shown.
+                if (getActivity() != null && shoppingBean.getData() != null && !shoppingBean.getData().isEmpty()) {
                     shoppingweb = shoppingBean.getData();
                     initview();
                     // The scan button appears only when isYonghu() is false and the tab title is
@@ -227,7 +229,9 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(String error) {
                 Log.e("获取网页的接口失败", "" + error);
-                ToastUtil.showShort(getContext(), error);
+                if (getContext() != null) {
+                    ToastUtil.showShort(getContext(), error);
+                }
             }
         });
     }

@@ -87,6 +87,7 @@ public class WebOnlyJXFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.fragment_web_jx, container, false);
+        agentWeb = null;
         if (getArguments() != null) {
             webTitle = getArguments().getString("webTitle");
             webType = getArguments().getString("webType");
@@ -114,7 +115,7 @@ public class WebOnlyJXFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Called from the success callback once shoppingweb is set. The agentWeb null check stops a
-     * second success from building another AgentWeb.
+     * second success from building another AgentWeb; a new view starts without one.
      */
     private void initview() {
         title_tv = mainView.findViewById(R.id.base_title_shopping);
@@ -233,8 +234,8 @@ public class WebOnlyJXFragment extends BaseFragment implements View.OnClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // If the response has null or empty data, the WebView is never built. A failure only shows
-        // a toast.
+        // If the response has null or empty data, or comes after the fragment is detached, the
+        // WebView is never built. A failure only shows a toast.
         OkHttpUtilsDo.getInstance().doPost(getContext(), ConstantUtil.API_WEBVIEW_SHOPPING, jsonObject.toString(), new OkHttpUtilsDo.CallBack() {
             @Override
             public void onSuccess(String result) {
@@ -243,7 +244,7 @@ public class WebOnlyJXFragment extends BaseFragment implements View.OnClickListe
                 Gson gson = new Gson();
                 shoppingBean = gson.fromJson(response, ShoppingBean.class);
                 // shoppingweb is set before initview, which loads it with go(shoppingweb).
-                if (shoppingBean.getData() != null && !shoppingBean.getData().isEmpty()) {
+                if (getActivity() != null && shoppingBean.getData() != null && !shoppingBean.getData().isEmpty()) {
                     shoppingweb = shoppingBean.getData();
                     Logger.t("测试").i("测试userid：" + SpUtil.getRealId());
                     Logger.t("测试").i("测试type：" + webType);
@@ -265,7 +266,9 @@ public class WebOnlyJXFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(String errMsg) {
                 Log.e("获取网页的接口失败", "" + errMsg);
-                ToastUtil.showShort(getContext(), errMsg);
+                if (getContext() != null) {
+                    ToastUtil.showShort(getContext(), errMsg);
+                }
             }
         });
     }

@@ -53,6 +53,9 @@ public class RobActivityTest {
         View lost = list.getChildAt(2);
         assertEquals("未中奖", text(lost, R.id.btn_state));
         assertEquals(0xffbbbbbb, ((GradientDrawable) lost.findViewById(R.id.btn_state).getBackground()).getColor().getDefaultColor());
+        // the grey row rebound to the waiting one, as on scrolling, is red again
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(lost), 0);
+        assertEquals(ColorDrawable.class, lost.findViewById(R.id.btn_state).getBackground().getClass());
 
         lost.performClick();
         Activity page = Phone.settle(robs, 500);

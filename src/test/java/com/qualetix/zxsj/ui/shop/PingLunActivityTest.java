@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.ui.DPXQActivity;
 import com.qualetix.zxsj.zxsj.R;
 
@@ -78,6 +79,11 @@ public class PingLunActivityTest {
         shadowOf(review).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         assertEquals(3, ((RecyclerView) review.findViewById(R.id.rv)).getAdapter().getItemCount());
 
+        // the first publish fails and the screen stays; the second sends each picture once
+        ConstantUtil.API_pinglun = server.baseUrl() + "gone.do";
+        Phone.click(review, R.id.tv_fabu);
+        Phone.settle(review, 2000);
+        ConstantUtil.reset();
         Phone.click(review, R.id.tv_fabu);
         Phone.settle(review, 2000);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());

@@ -41,17 +41,26 @@ public class STab1FargmentTest {
 
     @Test
     public void theShopPicturesAndItsProfilePage() throws Exception {
-        View tab = tab(open("2003"), STab1Fargment.class);
+        DPXQActivity shop = (DPXQActivity) open("2003");
+        Fragment f = tab(shop, STab1Fargment.class);
+        View tab = f.getView();
         Banner banner = tab.findViewById(R.id.banner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertEquals("https://pages.example.com/profile/2003.html", shadowOf((WebView) tab.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // the tab's view built again, as a pager does, shows the pictures again
+        shop.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        shop.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        Phone.settle(shop, 1000);
+        banner = f.getView().findViewById(R.id.banner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 
-    /** The tab's view in the detail of the shop. */
-    private static View tab(Activity shop, Class<?> cls) {
+    /** The tab in the detail of the shop. */
+    private static Fragment tab(Activity shop, Class<?> cls) {
         for (Fragment f : ((DPXQActivity) shop).getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no " + cls);

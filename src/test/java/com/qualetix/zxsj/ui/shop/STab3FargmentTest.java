@@ -35,6 +35,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -78,6 +80,12 @@ public class STab3FargmentTest {
         assertEquals("招牌小吃8折", text(rules, R.id.tv_title));
         assertEquals("限招牌小吃使用", text(rules, R.id.tv_content1));
         assertEquals("到店结账时出示二维码，由商家扫码核销", text(rules, R.id.tv_content2));
+
+        // the first row rebound to the used coupon, as on scrolling: its grey button opens nothing
+        RecyclerView rv = tab.findViewById(R.id.rv);
+        rv.getAdapter().onBindViewHolder(rv.findViewHolderForAdapterPosition(0), 3);
+        row(tab, 0).findViewById(R.id.tv_anniu).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
     /** The tab's view in the detail of the shop. */
     private static View tab(Activity shop, Class<?> cls) {

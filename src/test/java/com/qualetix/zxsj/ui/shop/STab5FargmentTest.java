@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.ui.DPXQActivity;
 import com.qualetix.zxsj.zxsj.R;
 
@@ -19,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import com.qualetix.zxsj.ui.web.WebActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +41,10 @@ public class STab5FargmentTest {
 
     @Test
     public void theShopGoodsWithPricesAndATapOpensItsPage() throws Exception {
-        View tab = tab(open("2003"), STab5Fargment.class);
-        // row 0 is the header
+        Activity shop = open("2003");
+        View tab = tab(shop, STab5Fargment.class);
+        // row 0 is the header, with the shop pictures
+        assertEquals(View.VISIBLE, row(tab, 0).findViewById(R.id.banner).getVisibility());
         View first = row(tab, 1);
         assertEquals("招牌臭豆腐", text(first, R.id.tv_title));
         assertEquals("￥10.00", text(first, R.id.tv_jiage));
@@ -51,6 +56,13 @@ public class STab5FargmentTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("招牌臭豆腐-商品详情", next.getStringExtra("webTitle"));
         assertEquals("https://pages.example.com/goods/g1.html", next.getStringExtra("webUrl"));
+
+        // a refresh that fails still ends
+        ConstantUtil.findShopGoods = Phone.server().baseUrl() + "gone.do";
+        SmartRefreshLayout sr = tab.findViewById(R.id.sr);
+        sr.autoRefresh();
+        Phone.settle(shop, 1000);
+        assertTrue("the failed refresh has ended", sr.autoRefresh());
     }
 
     /** The tab's view in the detail of the shop. */

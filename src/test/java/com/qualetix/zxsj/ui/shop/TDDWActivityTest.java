@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** From 长沙 the user picks a place in 广州. */
@@ -62,6 +63,12 @@ public class TDDWActivityTest {
         String distance = ((TextView) tip.findViewById(R.id.tv_juli)).getText().toString();
         assertTrue(distance, distance.matches("5[56]\\d\\.\\d\\dkm"));
 
+        // a failed lookup of the place keeps the screen; the next tap goes through
+        System.clearProperty("stub.location");
+        tip.performClick();
+        Phone.settle(pick, 300);
+        assertFalse(pick.isFinishing());
+        System.setProperty("stub.location", "23.1372,113.3215,广东省,广州市,天河区,体育西路6号,020,440106");
         tip.performClick();
         Phone.settle(main, 1500);
         assertTrue(pick.isFinishing());
@@ -73,9 +80,11 @@ public class TDDWActivityTest {
     }
 
     private static View list(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TanDianFragment) {
-                return f.getView();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof TanDianFragment) {
+                    return f.getView();
+                }
             }
         }
         throw new AssertionError("no TanDianFragment");

@@ -65,10 +65,11 @@ public class TanDianFragmentTest {
         PublicData.POSITION_REGION = null;
         server.home.follows("1001").clear();
         server.home.follows("1001").add("2004");
+        server.home.shop("2009").score = "7.8";
     }
 
     @Test
-    public void theFixSetsTheRegionAndFillsBannerCategoriesNewShopsAndNearestShops() {
+    public void theFixSetsTheRegionAndFillsBannerCategoriesNewShopsAndNearestShops() throws Exception {
         assertEquals("麓山路18号", ((TextView) list().findViewById(R.id.home_diqu)).getText().toString());
         assertEquals(Arrays.asList("好味小吃店", "湘里粉面馆"), names());
         View first = row("好味小吃店");
@@ -80,6 +81,16 @@ public class TanDianFragmentTest {
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertEquals(Arrays.asList("推荐", "美食", "文教", "生活"), texts(R.id.rv_fenlei, R.id.tv_fenlei));
         assertEquals(Arrays.asList("湘里粉面馆", "书香文具店", "好味小吃店"), texts(R.id.rv_xindian, R.id.tv_name));
+
+        // after a refresh a shop without a score shows none, not the one its row had
+        server.home.shop("2009").score = null;
+        pull(400);
+        assertEquals("", text(row("湘里粉面馆"), R.id.tv_pingfen));
+        // a fix that fails keeps the region
+        System.clearProperty("stub.location");
+        fragment().getLocation();
+        settle();
+        assertEquals("岳麓区", PublicData.POSITION_REGION);
     }
 
     @Test
@@ -128,9 +139,15 @@ public class TanDianFragmentTest {
     }
 
     private View list() {
-        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof TanDianFragment) {
-                return f.getView();
+        return fragment().getView();
+    }
+
+    private TanDianFragment fragment() {
+        for (Fragment tab : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof TanDianFragment) {
+                    return (TanDianFragment) f;
+                }
             }
         }
         throw new AssertionError("no TanDianFragment");

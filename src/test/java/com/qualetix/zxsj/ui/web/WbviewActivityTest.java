@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -68,6 +69,7 @@ public class WbviewActivityTest {
     public void showsTheTitleAndThePageAndLeadsHomeOrBackToTheQuestions() {
         assertEquals("答题解析", title());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "问题提交结果");
         assertEquals(View.GONE, page.findViewById(R.id.home_next).getVisibility());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "付款方式解析");
