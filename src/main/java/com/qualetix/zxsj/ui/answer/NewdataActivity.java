@@ -172,6 +172,15 @@ public class NewdataActivity extends BaseActivity {
                     @Override
                     public void onFailure(String response) {
                         Log.e("最新题目失败", "" + response);
+                        // A failed request ends both spinners, and a failed load more gives its
+                        // page back, so the next load more asks for the same page again.
+                        if (newdatasmartrefreshlayout != null) {
+                            newdatasmartrefreshlayout.finishLoadMore();
+                            newdatasmartrefreshlayout.finishRefresh();
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
 
@@ -279,21 +288,21 @@ public class NewdataActivity extends BaseActivity {
                             startActivity(intent);
                         } else if (questionState.equals("1")) {
                             // An analysisUrl of "0" is mapped to a fixed analysis page. Any other
-                            // non-empty value is opened as given, and an empty value shows a
-                            // server error toast.
-                            if (analysisUrl.equals("0")) {
+                            // non-empty value is opened as given, and an empty or missing value
+                            // shows a server error toast.
+                            if ("0".equals(analysisUrl)) {
                                 anarl = "http://a3.rabbitpre.com/m/yINzeqO?token=YOUR_TOKEN&lc=1&sui=66vRlrj8#from=share";
                                 WbviewActivity.startActivity(NewdataActivity.this, "答案解析", anarl);
-                            } else if (!analysisUrl.isEmpty()&&analysisUrl != null) {
+                            } else if (analysisUrl != null && !analysisUrl.isEmpty()) {
                                 WbviewActivity.startActivity(NewdataActivity.this, "答案解析", analysisUrl);
                             } else {
                                 ToastUtil.showShort(NewdataActivity.this, "服务器出问题了");
                             }
                         } else if (questionState.equals("2")) {
-                            if (analysisUrl.equals("0")) {
+                            if ("0".equals(analysisUrl)) {
                                 anarl = "http://a3.rabbitpre.com/m/yINzeqO?token=YOUR_TOKEN&lc=1&sui=66vRlrj8#from=share";
                                 WbviewActivity.startActivity(NewdataActivity.this, "答案解析", anarl);
-                            } else if (!analysisUrl.equals("") && analysisUrl != null) {
+                            } else if (analysisUrl != null && !analysisUrl.equals("")) {
                                 WbviewActivity.startActivity(NewdataActivity.this, "答案解析", analysisUrl);
                             } else {
                                 ToastUtil.showShort(NewdataActivity.this, "服务器出问题了");

@@ -269,6 +269,11 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                 Log.e("定位成功",""+reponse);
                 Gson gson = new Gson();
                 dingweiBean = gson.fromJson(reponse, DingweiBean.class);
+                // A reply without data (an area not served) shows the server's message.
+                if (dingweiBean.getData() == null) {
+                    ToastUtil.showShort(CityChoiceActivity.this, dingweiBean.getMessage());
+                    return;
+                }
                 // The located area's name and id are cached here so a tap on the location row can
                 // return them without another request.
                 cityDingWei.setText(dingweiBean.getData().getAreaName());
@@ -470,9 +475,9 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Returns whatever the tapped row shows. getText().toString() is never null, so the check
-     * always passes and the row returns even empty text. cityid stays null until positioning() has
-     * answered. The current-city row returns PublicData.CITY_ID, not an id fetched by this screen.
+     * Returns whatever the tapped row shows. A row still empty (positioning() has not answered, and
+     * cityid is still null) returns nothing. The current-city row returns PublicData.CITY_ID, not
+     * an id fetched by this screen.
      */
     @Override
     public void onClick(View v) {
@@ -482,7 +487,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
             case R.id.cityChoicelocation:
                 hotaiDingwei=cityDingWei.getText().toString();
                 Log.e("cityid",""+cityid);
-                if(hotaiDingwei!=null){
+                if(!hotaiDingwei.isEmpty()){
                     intent=new Intent();
                     intent.putExtra("hotaiDingwei",hotaiDingwei);
                     intent.putExtra("hotaicityid",cityid);
@@ -492,7 +497,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.item_rl:
                 hotaiDingwei=cityDangQian.getText().toString();
-                if(hotaiDingwei!=null){
+                if(!hotaiDingwei.isEmpty()){
                     intent=new Intent();
                     intent.putExtra("hotaiDingwei",hotaiDingwei);
                     intent.putExtra("hotaicityid",PublicData.CITY_ID);

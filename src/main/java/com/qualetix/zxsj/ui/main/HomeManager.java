@@ -192,7 +192,8 @@ public class HomeManager {
 
     private void setDiQuInfo() {
         // CITY_ID falls back to "100000" first. It keeps that value when the response has no data
-        // or an empty city id; only a non-empty id replaces it.
+        // or an empty city id; only a non-empty id replaces it. The id of a chosen area is kept.
+        String chosen = PublicData.CITY_ID;
         PublicData.CITY_ID = "100000";
         if (dingweiBean.getData() == null) {
             PublicData.CITY_ID = "100000";
@@ -216,8 +217,9 @@ public class HomeManager {
             page = 1;
         }
         // Once an area has been chosen (AREANAME set by the dialog or afterChangeDingwei), the
-        // label keeps that name. CITY_ID has still been overwritten from the located city above.
+        // label keeps that name, and CITY_ID goes back to that area's id.
         if (PublicData.AREANAME!=null){
+            PublicData.CITY_ID = chosen;
             homediqu.setText(PublicData.AREANAME);
             return;
         }
@@ -366,6 +368,7 @@ public class HomeManager {
                 PublicData.AREANAME = result;
                 Log.e("dailog", PublicData.CITY_AREA + "===");
                 Log.e("dailog", result + "===");
+                page = 1;
                 initReference(pos + 1);
             }
         });
@@ -415,8 +418,8 @@ public class HomeManager {
                     Log.e("relativeonerelativeone", "relativeonerelativeone");
 
                     // page decides the mode: 1 replaces both lists, and above 1 appends. Callers
-                    // must set page before calling initReference. Refresh, tab clicks and sxZhuYe
-                    // set it to 1, and load-more increments it first.
+                    // must set page before calling initReference. Refresh, tab clicks, a city change
+                    // and sxZhuYe set it to 1, and load-more increments it first.
                     if (page == 1) {//第一页时要进行的操作
                         ONE_LOAD_BANNER = true;
                         if (smartrefreshlayout != null) {
@@ -489,6 +492,10 @@ public class HomeManager {
             public void onFailure(String json) {
                 smartrefreshlayout.finishRefresh();//结束刷新
                 smartrefreshlayout.finishLoadMore();
+                // A failed load more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -857,20 +864,20 @@ public class HomeManager {
                             intent.putExtra("shareQuesairemainUrl", mAdapter.getData().get(position).getShareQuesairemainUrl());
                             f.startActivity(intent);
                         } else if (questionState.equals("1")) {
-                            if (analysisUrl.equals("0")) {
+                            if ("0".equals(analysisUrl)) {
                                 anarl = "http://www.qa-help.example/wap/";
                                 WbviewActivity.startActivity(f.getContext(), "答案解析", anarl);
-                            } else if (analysisUrl.isEmpty() || analysisUrl == null) {
+                            } else if (analysisUrl == null || analysisUrl.isEmpty()) {
                                 ToastUtil.showShort(f.getContext(), "服务器出问题了");
                             } else {
                                 WbviewActivity.startActivity(f.getContext(), "答案解析", analysisUrl);
                             }
                         } else if (questionState.equals("2")) {
                             Log.e("questionState","2答过");
-                            if (analysisUrl.equals("0")) {
+                            if ("0".equals(analysisUrl)) {
                                 anarl = "http://www.qa-help.example/wap/";
                                 WbviewActivity.startActivity(f.getContext(), "答案解析", anarl);
-                            } else if (analysisUrl.isEmpty() || analysisUrl == null) {
+                            } else if (analysisUrl == null || analysisUrl.isEmpty()) {
                                 ToastUtil.showShort(f.getContext(), "服务器出问题了");
                             } else {
                                 WbviewActivity.startActivity(f.getContext(), "答案解析", analysisUrl);
@@ -1115,8 +1122,9 @@ public class HomeManager {
         resulthotaicityid = data.getExtras().getString("hotaicityid");
 
         // The picked city id is applied before the request, so the reload uses it. The reload
-        // keeps the current tab through pos + 1.
+        // starts again at page 1 and keeps the current tab through pos + 1.
         PublicData.CITY_ID = resulthotaicityid;    //定位改变
+        page = 1;
         initReference(pos + 1);   //一个item 对应一个tab  更改城市刷新数据
         Log.e("result4444", areaName + "===" + result);
         // No dialog when the picked name equals the located one, or when it is empty. AREANAME and

@@ -1,6 +1,7 @@
 package com.qualetix.zxsj.ui.main;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,7 +88,8 @@ public class IssuequestionsFragment extends Fragment {
         webview_is = mainView.findViewById(R.id.webview_is);
         left_is = mainView.findViewById(R.id.left_is);
         // onResume also calls this, so the address is requested again every time the fragment
-        // resumes, including right after creation.
+        // resumes, including right after creation, but not on the way back from the gallery or
+        // camera.
         initpost();
 
         return mainView;
@@ -95,12 +97,15 @@ public class IssuequestionsFragment extends Fragment {
 
 
     /**
-     * 每次显示时重新获取商城地址
+     * 每次显示时重新获取商城地址，从图库或相机回来时除外（页面和它的上传要留着）
      */
     @Override
     public void onResume() {
         super.onResume();
-        initpost();
+        if (mSourceIntent == null) {
+            initpost();
+        }
+        mSourceIntent = null;
 
     }
 
@@ -240,7 +245,11 @@ public class IssuequestionsFragment extends Fragment {
                 }
                 // Otherwise allow the OS to handle things like tel, mailto, etc.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
@@ -401,6 +410,9 @@ public class IssuequestionsFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A callback still waiting (no readable file was found) is answered with null, so
+                // the page can open the chooser again.
+                new ReOnCancelListener().onCancel(null);
                 break;
         }
 

@@ -613,12 +613,16 @@ public class MainActivity extends BaseVideoActivity {
         }
 
         /**
-         * Runs whether doInBackground returned 1 or null. installApp is what rejects a missing
-         * file, or one that fails the signature check.
+         * A failed download (null) is reported and installs nothing. installApp is what rejects a
+         * missing file, or one that fails the signature check.
          */
         @Override
         protected void onPostExecute(Integer integer) {
             progressDialog.dismiss();
+            if (integer == null) {
+                ToastUtil.showShort(MainActivity.this, "下载失败");
+                return;
+            }
             installApp();
         }
     }

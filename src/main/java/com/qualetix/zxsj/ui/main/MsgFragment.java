@@ -145,10 +145,11 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
                 String JSONDATA = result.toString();
                 Gson gson = new Gson();
                 msgBean = gson.fromJson(JSONDATA, MsgBean.class);
-                if (!msgBean.getData().isEmpty()) {
+                if (msgBean.getData() != null && !msgBean.getData().isEmpty()) {
                     List<MsgBean.DataBean> data = msgBean.getData();
                     nodata.setVisibility(View.GONE);
                     msgsmartrefreshlayout.setVisibility(View.VISIBLE);
+                    msgrecyclerView.setVisibility(View.VISIBLE);
                     if (msgsmartrefreshlayout != null) {
                         msgsmartrefreshlayout.finishLoadMore();
                         msgsmartrefreshlayout.finishRefresh();
@@ -180,7 +181,11 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
                         msgsmartrefreshlayout.finishRefresh();
                     }
                     // An empty reply shows the no-data view only when nothing is loaded yet, so an
-                    // empty later page keeps the rows already shown.
+                    // empty later page keeps the rows already shown. A reply without a list shows
+                    // the server's message.
+                    if (msgBean.getData() == null) {
+                        ToastUtil.showShort(getContext(), msgBean.getMessage());
+                    }
                     if (mAdapter.getData().size() <= 0) {
                         msgrecyclerView.setVisibility(View.GONE);
                         nodata.setVisibility(View.VISIBLE);
@@ -192,6 +197,15 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
             public void onFailure(String error) {
                 Log.e("获取消息列表失败", error + "");
                 ToastUtil.showShort(getContext(), error);
+                // A failed request ends both indicators, and a failed load more gives its page
+                // back, so the next load more asks for the same page again.
+                if (msgsmartrefreshlayout != null) {
+                    msgsmartrefreshlayout.finishLoadMore();
+                    msgsmartrefreshlayout.finishRefresh();
+                }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

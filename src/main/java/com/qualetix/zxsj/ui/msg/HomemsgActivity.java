@@ -192,7 +192,7 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
                         msgBean = gson.fromJson(s, MsgBean.class);
                         // A non-empty page is shown and both indicators are stopped, whichever
                         // gesture started the load.
-                        if (!msgBean.getData().isEmpty()) {
+                        if (msgBean.getData() != null && !msgBean.getData().isEmpty()) {
                             List<MsgBean.DataBean> data = msgBean.getData();
                             nodata.setVisibility(View.GONE);
                             homemsgrecyclerView.setVisibility(View.VISIBLE);
@@ -225,9 +225,13 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
                         } else {
                             // An empty page stops both indicators but keeps rows already shown;
                             // the no-data view appears only when the adapter holds nothing at all.
+                            // A reply without a list shows the server's message.
                             if(homemsgsmartrefreshlayout != null) {
                                 homemsgsmartrefreshlayout.finishLoadMore();
                                 homemsgsmartrefreshlayout.finishRefresh();
+                            }
+                            if (msgBean.getData() == null) {
+                                ToastUtil.showShort(HomemsgActivity.this, msgBean.getMessage());
                             }
                             if (mAdapter.getData().size()<=0){
                                 homemsgrecyclerView.setVisibility(View.GONE);
@@ -239,9 +243,16 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onFailure(String s) {
                         Log.e("获取消息列表失败", s + "");
-                        // On failure the indicators are not stopped here and page keeps its
-                        // advanced value.
+                        // On failure both indicators are stopped, and a failed load more gives its
+                        // page back, so the next load more asks for the same page again.
                         ToastUtil.showShort(HomemsgActivity.this, s);
+                        if(homemsgsmartrefreshlayout != null) {
+                            homemsgsmartrefreshlayout.finishLoadMore();
+                            homemsgsmartrefreshlayout.finishRefresh();
+                        }
+                        if (page > 1){
+                            page -= 1;
+                        }
                     }
                 });
     }

@@ -372,20 +372,20 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
                             } else if (questionState.equals("1")) {
                                 // An analysisUrl of "0" means no own page, so the fixed analysis
                                 // address is opened.
-                                if (analysisUrl.equals("0")) {
+                                if ("0".equals(analysisUrl)) {
                                     anarl = "http://www.quizapp.example/wap/";
                                     WbviewActivity.startActivity(getContext(), "答案解析", anarl);
-                                } else if (!analysisUrl.isEmpty() && analysisUrl != null) {
+                                } else if (analysisUrl != null && !analysisUrl.isEmpty()) {
                                     WbviewActivity.startActivity(getContext(), "答案解析", analysisUrl);
                                 } else {
                                     ToastUtil.showShort(getContext(), "服务器出问题了");
                                 }
                             } else if (questionState.equals("2")){
                                 Log.e("questionState","2答过");
-                                if (analysisUrl.equals("0")) {
+                                if ("0".equals(analysisUrl)) {
                                     anarl = "http://www.quizapp.example/wap/";
                                     WbviewActivity.startActivity(getContext(), "答案解析", anarl);
-                                } else if (!analysisUrl.isEmpty() && analysisUrl != null) {
+                                } else if (analysisUrl != null && !analysisUrl.isEmpty()) {
                                     WbviewActivity.startActivity(getContext(), "答案解析", analysisUrl);
                                 } else {
                                     ToastUtil.showShort(getContext(), "服务器出问题了");
@@ -559,8 +559,10 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
                                smartrefreshlayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                            }
                        }
-                       for (HomeBean.DataBean.QuesairemainBean str : souSuoJGBean.getData()) {
-                           mrecvle.add(str);
+                       if (souSuoJGBean.getData()!=null){
+                           for (HomeBean.DataBean.QuesairemainBean str : souSuoJGBean.getData()) {
+                               mrecvle.add(str);
+                           }
                        }
                        // Paused before rebinding, because setNewData redraws every row, the
                        // playing one included.
@@ -583,7 +585,16 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
 
             @Override
             public void onFailure(String e) {
-
+                // A failed request stops both animations, shows why, and gives a load-more page
+                // back, so the next load-more asks for the same page again.
+                if (smartrefreshlayout!=null) {
+                    smartrefreshlayout.finishLoadMore();
+                    smartrefreshlayout.finishRefresh();
+                }
+                toast(e);
+                if (page>1){
+                    page=page-1;
+                }
             }
         });
 
@@ -609,8 +620,8 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
         smartrefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is raised before the request and is not lowered if the request
-                // fails.
+                // The page number is raised before the request and is lowered again if the
+                // request fails.
                 page=page+1;
                 sousuo();
             }

@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.ui.main.MainActivity;
 import com.qualetix.zxsj.ui.web.WbviewActivity;
 import com.qualetix.zxsj.utils.PublicData;
 import com.qualetix.zxsj.zxsj.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 新题上线 of a user located in 长沙, who has answered 3003. */
@@ -34,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewdataActivityTest {
     private static StandInServer server;
     private RecyclerView list;
+    private Activity newest;
 
     @BeforeClass
     public static void backend() {
@@ -46,7 +50,7 @@ public class NewdataActivityTest {
         System.setProperty("stub.location", "28.18,112.94,湖南省,长沙市,岳麓区,麓山路18号,0731,430104");
         MainActivity main = (MainActivity) Phone.settle(Phone.signIn("13800000001", "123456"), 2000);
         main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.home_new_datatimu).performClick();
-        Activity newest = Phone.settle(Phone.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), 1000);
+        newest = Phone.settle(Phone.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), 1000);
         list = newest.findViewById(R.id.newdata_recyclerView);
     }
 
@@ -80,6 +84,19 @@ public class NewdataActivityTest {
         Intent analysis = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WbviewActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals(server.url("/h5/analysis/3003"), analysis.getStringExtra("key_Webview_url"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsItsSpinner() throws Exception {
+        String url = ConstantUtil.API_NEWTOPIC;
+        ConstantUtil.API_NEWTOPIC = server.baseUrl() + "gone.do";
+        try {
+            ((SmartRefreshLayout) newest.findViewById(R.id.newdata_smartrefreshlayout)).autoRefresh();
+            Phone.settle(newest, 1000);
+        } finally {
+            ConstantUtil.API_NEWTOPIC = url;
+        }
+        assertFalse(Phone.screen(newest).contains("正在刷新"));
     }
 
     private String title(int position) {

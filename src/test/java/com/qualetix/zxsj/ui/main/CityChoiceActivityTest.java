@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.qualetix.zxsj.Phone;
 import com.qualetix.zxsj.utils.PublicData;
 import com.qualetix.zxsj.zxsj.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,16 @@ public class CityChoiceActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Phone.settle(city, 1000);
         assertEquals("没有找到相关城市", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnservedLocationLeavesAnEmptyRowThatChoosesNothing() throws Exception {
+        System.setProperty("stub.location", "29.65,91.13,西藏自治区,拉萨市,城关区,北京中路1号,0891,540102");
+        ((SmartRefreshLayout) home().findViewById(R.id.smartrefreshlayout)).autoRefresh();
+        Phone.settle(main, 1500);
+        city = Phone.settle(Phone.start(request), 1000);
+        city.findViewById(R.id.cityChoicelocation).performClick();
+        assertFalse(city.isFinishing());
     }
 
     private View home() {

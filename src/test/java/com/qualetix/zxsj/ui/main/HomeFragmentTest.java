@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +117,26 @@ public class HomeFragmentTest {
         EventBus.getDefault().post(new MessageEvent("刷新首页"));
         settle();
         assertEquals(5, titles().size());
+    }
+
+    @Test
+    public void aPickedCityAfterLoadMoreStaysThroughARefreshAndTheWayBackStartsAtPageOne() throws Exception {
+        pull(-400);
+        Intent picked = new Intent().putExtra("hotaiDingwei", "广州市").putExtra("hotaicityid", "440100");
+        ((MainActivity) main).getSupportFragmentManager().getFragments().get(0).onActivityResult(1, 999, picked);
+        settle();
+        List<String> guangzhou = titles();
+        assertEquals("书香文具店新到了哪类图书？", guangzhou.get(0));
+        assertEquals(3, guangzhou.size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        pull(400);
+        assertEquals("广州市", text(R.id.home_diqu));
+        assertEquals(guangzhou, titles());
+        pull(-400);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_outlogin).performClick();
+        settle();
+        assertEquals(5, titles().size());
+        assertEquals("好味小吃店的招牌小吃是哪一样？", titles().get(0));
     }
 
     @Test

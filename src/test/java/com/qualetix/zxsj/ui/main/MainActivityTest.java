@@ -161,6 +161,21 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void aFailedDownloadSaysSoAndInstallsNothing() throws Exception {
+        String file = server.home.version.file;
+        server.home.version.file = "/gone.apk";
+        try {
+            MainActivity main = (MainActivity) Phone.settle(Phone.signIn("13800000001", "123456"), 1000);
+            ShadowDialog.getLatestDialog().findViewById(R.id.quyu_daili).performClick();
+            Phone.settle(main, 2000);
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(main.isFinishing());
+        } finally {
+            server.home.version.file = file;
+        }
+    }
+
     private static String tab(ViewGroup tabs, int i) {
         return ((TextView) tabs.getChildAt(i)).getText().toString();
     }

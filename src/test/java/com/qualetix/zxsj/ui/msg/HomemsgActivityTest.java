@@ -8,9 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.ui.main.MainActivity;
 import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.zxsj.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Home;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +85,27 @@ public class HomemsgActivityTest {
         Activity messages = open(home, R.id.home_msg);
         assertEquals(View.VISIBLE, messages.findViewById(R.id.nodata_layout).getVisibility());
         assertEquals(View.GONE, messages.findViewById(R.id.home_msg_recyclerView).getVisibility());
+    }
+
+    @Test
+    public void aRefusedOrFailedListSaysWhyAndEndsTheRefresh() throws Exception {
+        MainActivity main = (MainActivity) Phone.settle(Phone.signIn("13800000001", "123456"), 1000);
+        Activity messages = open(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.home_msg);
+        SmartRefreshLayout layout = messages.findViewById(R.id.home_msg_smartrefreshlayout);
+        String url = ConstantUtil.API_MSG_FIND;
+        server.on("busy.do", request -> StandInServer.fail("系统繁忙"));
+        try {
+            ConstantUtil.API_MSG_FIND = server.baseUrl() + "busy.do";
+            layout.autoRefresh();
+            Phone.settle(messages, 1000);
+            assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+            ConstantUtil.API_MSG_FIND = server.baseUrl() + "gone.do";
+            layout.autoRefresh();
+            Phone.settle(messages, 1000);
+        } finally {
+            ConstantUtil.API_MSG_FIND = url;
+        }
+        assertFalse(Phone.screen(messages).contains("正在刷新"));
     }
 
     private static Activity open(View home, int id) throws InterruptedException {

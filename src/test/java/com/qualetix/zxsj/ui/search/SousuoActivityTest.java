@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.ui.main.MainActivity;
 import com.qualetix.zxsj.utils.SharedPrefenceUtil;
 import com.qualetix.zxsj.zxsj.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +78,21 @@ public class SousuoActivityTest {
         assertEquals(10, history.size());
         assertEquals("词2", history.get(0));
         assertEquals("臭豆腐", history.get(9));
+    }
+
+    @Test
+    public void aFailedSearchSaysWhyAndEndsItsRefresh() throws Exception {
+        Activity results = search(open(), "臭豆腐");
+        String url = ConstantUtil.API_ssjg;
+        ConstantUtil.API_ssjg = Phone.server().baseUrl() + "gone.do";
+        try {
+            ((SmartRefreshLayout) results.findViewById(R.id.smartrefreshlayout)).autoRefresh();
+            Phone.settle(results, 1000);
+        } finally {
+            ConstantUtil.API_ssjg = url;
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("404"));
+        assertFalse(Phone.screen(results).contains("正在刷新"));
     }
 
     private Activity open() throws InterruptedException {
