@@ -239,11 +239,11 @@ public class Accounts {
         return ok("修改成功", "修改成功");
     }
 
-    /** ModifyPhoneActivity: accounid (sic) the accountId, tel the new phone, VerificationCode, "type " (sic). */
+    /** ModifyPhoneActivity: accounid (sic) the accountId, tel the new phone, VerificationCode, type. */
     private JsonObject modifyPhone(JsonObject request) {
         User user = byAccountId(str(request, "accounid"));
         String phone = str(request, "tel");
-        if (user == null || !user.userType.equals(str(request, "type "))) {
+        if (user == null || !user.userType.equals(str(request, "type"))) {
             return fail("账号不存在");
         }
         if (byPhone(phone) != null) {

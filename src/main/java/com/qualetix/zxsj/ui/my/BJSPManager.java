@@ -205,8 +205,8 @@ public class BJSPManager {
 
     void closeVideo() {
         // After this, scjgBean is null and selectVideo is empty, so checkNull rejects submission
-        // until a new video is picked and uploaded.
-        isCancelled = false;
+        // until a new video is picked and uploaded. A running upload is cancelled.
+        isCancelled = true;
         scjgBean = null;
         selectVideo.clear();
         hideVideo();

@@ -205,7 +205,13 @@ public class ConsumergoldActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(String response) {
-
+                if (csmartrefreshlayout != null) {
+                    csmartrefreshlayout.finishLoadMore();
+                    csmartrefreshlayout.finishRefresh();
+                }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 

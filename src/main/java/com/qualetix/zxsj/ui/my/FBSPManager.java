@@ -109,7 +109,7 @@ public class FBSPManager {
      * video is added. It also pauses the shared GSYVideoManager playback.
      */
     void closeVideo() {
-        isCancelled = false;
+        isCancelled = true;
         scjgBean = null;
         selectVideo.clear();
         hideVideo();

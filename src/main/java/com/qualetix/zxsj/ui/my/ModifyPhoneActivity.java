@@ -165,7 +165,7 @@ public class ModifyPhoneActivity extends BaseActivity {
             postdate.put("accounid", SpUtil.getRealAccountId());
             postdate.put("tel", modxinphoneet.getText().toString().trim());
             postdate.put("VerificationCode", modyanzhenmet.getText().toString().trim());
-            postdate.put("type ", SpUtil.getUserType());
+            postdate.put("type", SpUtil.getUserType());
             postdate.put("Types", "android1");
 
         } catch (JSONException e) {

@@ -174,7 +174,13 @@ public class MypartnerActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                if (mysmartrefreshlayout!=null){
+                    mysmartrefreshlayout.finishLoadMore();
+                    mysmartrefreshlayout.finishRefresh();
+                }
+                if (page>1){
+                    page--;
+                }
             }
         });
 

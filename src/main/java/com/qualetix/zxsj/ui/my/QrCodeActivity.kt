@@ -72,8 +72,9 @@ class QrCodeActivity : ParentActivity() {
 
         //分享
         findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener {
-            // urls stays null until the QR code request succeeds, so taps before then do nothing.
-            if (urls != null) {
+            // urls stays null until the QR code request succeeds, so taps before then, or with no
+            // images, do nothing.
+            if (!urls.isNullOrEmpty()) {
                 shareAction()
             }
         }

@@ -103,14 +103,17 @@ public class YhqTjFragment extends BaseFragment {
                 // title and the chart type.
                 helper.setText(R.id.tv_title, item.get(0).getMainTitle());
                 // Type "1" draws a line chart and hides the pie area. Any other value draws a pie
-                // chart with a legend and hides the line chart.
+                // chart with a legend and hides the line chart. Rows are recycled, so each branch
+                // also shows its own area again.
                 if (item.get(0).getType().equals("1")) {
                     chartUtils.initLineChart(helper, item);
+                    helper.getView(R.id.chart).setVisibility(View.VISIBLE);
                     helper.getView(R.id.rl_pie).setVisibility(View.GONE);
                 } else {
                     // The same series list feeds both the pie chart and its legend, so legend rows
                     // match the slices one for one.
                     chartUtils.initPieChart(helper, item);
+                    helper.getView(R.id.rl_pie).setVisibility(View.VISIBLE);
                     helper.getView(R.id.chart).setVisibility(View.GONE);
                     RecyclerView rvTuli = helper.getView(R.id.rv_tuli);
                     rvTuli.setLayoutManager(new LinearLayoutManager(getContext()));

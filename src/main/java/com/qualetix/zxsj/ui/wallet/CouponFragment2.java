@@ -164,7 +164,8 @@ public class CouponFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                mSr.finishLoadMore();
+                mSr.finishRefresh();
             }
         });
 

@@ -186,7 +186,8 @@ public class SHGLFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-
+                mSr.finishLoadMore();
+                mSr.finishRefresh();
             }
         });
     }

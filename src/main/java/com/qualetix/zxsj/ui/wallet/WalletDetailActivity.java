@@ -214,7 +214,13 @@ public class WalletDetailActivity extends ParentActivity implements
 
             @Override
             public void onFailure(String errorMsg) {
-
+                if (wsmartrefreshlayout != null) {
+                    wsmartrefreshlayout.finishLoadMore();
+                    wsmartrefreshlayout.finishRefresh();
+                }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -1,8 +1,11 @@
 package com.qualetix.zxsj.ui.wallet;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -197,8 +200,9 @@ public class WalletManager {
     void call() {
         phoneNum = "4000123456";
         // ACTION_CALL dials directly and needs the CALL_PHONE permission; without it startActivity
-        // throws a SecurityException.
-        Intent intent = new Intent(Intent.ACTION_CALL);
+        // throws a SecurityException, so the dialer is opened with the number instead.
+        Intent intent = new Intent(ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
+                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phoneNum));
         activity.startActivity(intent);
     }

@@ -245,6 +245,8 @@ public class YHQAllActivity extends ParentActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String response) {
+                mSr.finishLoadMore();
+                mSr.finishRefresh();
             }
         });
     }

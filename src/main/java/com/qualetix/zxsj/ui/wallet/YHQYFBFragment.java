@@ -131,6 +131,8 @@ public class YHQYFBFragment extends BaseFragment {
 
             @Override
             public void onFailure(String response) {
+                mSr.finishLoadMore();
+                mSr.finishRefresh();
             }
         });
     }

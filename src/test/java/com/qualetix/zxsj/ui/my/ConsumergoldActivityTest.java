@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.zxsj.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,17 @@ public class ConsumergoldActivityTest {
         Intent own = next();
         assertEquals(GRZYActivity.class.getName(), own.getComponent().getClassName());
         assertEquals("1001", own.getStringExtra("data"));
+    }
+
+    @Test
+    public void failedRefreshEnds() throws Exception {
+        Phone.signIn("13800000001", "123456");
+        Activity rank = Phone.settle(Phone.start(new Intent(RuntimeEnvironment.getApplication(), ConsumergoldActivity.class)), 3000);
+        ConstantUtil.API_DOLLARRANKING = ConstantUtil.API_BASE_URL + "none.do";
+        SmartRefreshLayout layout = rank.findViewById(R.id.conmer_smartrefreshlayout);
+        layout.autoRefresh();
+        Phone.settle(rank, 500);
+        assertTrue(layout.autoRefresh());
     }
 
     private static String text(Activity activity, int id) {

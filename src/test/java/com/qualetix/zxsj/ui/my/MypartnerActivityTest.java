@@ -7,8 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.event.DianzanEvent;
 import com.qualetix.zxsj.zxsj.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -74,6 +76,17 @@ public class MypartnerActivityTest {
         Phone.settle(partners, 3000);
         assertTrue(Phone.server().my.page("1002").admirers.contains("1003"));
         assertEquals(R.mipmap.red_heart, heart(rv, 1));
+    }
+
+    @Test
+    public void failedRefreshEnds() throws Exception {
+        Phone.signIn("13800000003", "123456");
+        Activity partners = Phone.settle(Phone.start(new Intent(RuntimeEnvironment.getApplication(), MypartnerActivity.class)), 3000);
+        ConstantUtil.API_PARTNER = ConstantUtil.API_BASE_URL + "none.do";
+        SmartRefreshLayout layout = partners.findViewById(R.id.my_part_smartrefreshlayout);
+        layout.autoRefresh();
+        Phone.settle(partners, 500);
+        assertTrue(layout.autoRefresh());
     }
 
     private static int heart(RecyclerView rv, int row) {

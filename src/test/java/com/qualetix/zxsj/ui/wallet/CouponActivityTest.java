@@ -16,9 +16,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.ui.DPXQActivity;
 import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.zxsj.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A tall screen, so every row of a page shows. */
@@ -128,5 +131,20 @@ public class CouponActivityTest {
         list(activity, 0).getChildAt(0).findViewById(R.id.tv_anniu).performClick();
         use = Phone.settle(activity, 500);
         assertEquals("YHQ-1001-0001", decode(use.findViewById(R.id.iv_er)));
+    }
+
+    @Test
+    public void failedRefreshesEnd() throws Exception {
+        Activity activity = coupons("13800000001");
+        list(activity, 0).getChildAt(0).findViewById(R.id.ll_quanbu).performClick();
+        Activity all = Phone.settle(activity, 1500);
+        ConstantUtil.API_YHQ = ConstantUtil.API_BASE_URL + "none.do";
+        SmartRefreshLayout tab = (SmartRefreshLayout) list(activity, 0).getParent();
+        SmartRefreshLayout shop = all.findViewById(R.id.sr);
+        tab.autoRefresh();
+        shop.autoRefresh();
+        Phone.settle(all, 500);
+        assertTrue(tab.autoRefresh());
+        assertTrue(shop.autoRefresh());
     }
 }

@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.ui.web.WebActivity;
 import com.qualetix.zxsj.zxsj.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A tall screen, so every row of a page shows. */
@@ -95,6 +98,16 @@ public class SHGLActivityTest {
         assertEquals("解冻成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1/1/1 好味小吃店", tab(activity, 0));
         assertEquals("1/1/1 阿福理发店", tab(activity, 2));
+    }
+
+    @Test
+    public void failedRefreshEnds() throws Exception {
+        Activity activity = merchants();
+        ConstantUtil.accountApplypricewater = ConstantUtil.API_BASE_URL + "none.do";
+        SmartRefreshLayout layout = (SmartRefreshLayout) firstRow(activity, 0).getParent().getParent();
+        layout.autoRefresh();
+        Phone.settle(activity, 500);
+        assertTrue(layout.autoRefresh());
     }
 
     @Test

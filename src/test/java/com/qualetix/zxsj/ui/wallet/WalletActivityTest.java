@@ -1,5 +1,6 @@
 package com.qualetix.zxsj.ui.wallet;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,6 +74,12 @@ public class WalletActivityTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("我要代理", page.getStringExtra("webTitle"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        Phone.click(wallet, R.id.par_commit_tixian);
+        Phone.settle(wallet, 1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.quyu_phone).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test

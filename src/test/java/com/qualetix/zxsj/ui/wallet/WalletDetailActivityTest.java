@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qualetix.zxsj.Phone;
+import com.qualetix.zxsj.model.ConstantUtil;
 import com.qualetix.zxsj.zxsj.R;
 
 import org.junit.Before;
@@ -110,5 +111,17 @@ public class WalletDetailActivityTest {
         assertEquals("0.10", text(success, R.id.success_shouxufei));
         list.getChildAt(0).performClick();
         assertEquals("支付宝账户与真实姓名不符", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.failu_msg));
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        Activity detail = detail("13800000001");
+        ConstantUtil.API_NEW_INCOME = ConstantUtil.API_BASE_URL + "none.do";
+        pullUp(detail.findViewById(R.id.wall_smartrefreshlayout));
+        Phone.settle(detail, 1500);
+        ConstantUtil.reset();
+        pullUp(detail.findViewById(R.id.wall_smartrefreshlayout));
+        Phone.settle(detail, 1500);
+        assertEquals(8, ((RecyclerView) detail.findViewById(R.id.wall_recyclerView)).getAdapter().getItemCount());
     }
 }
