@@ -41,16 +41,16 @@ public class OkHttpUtilsDo {
 
 
     /**
-     * p must not be null, because p.toString() is called on it before anything is sent.
+     * json must not be null, because json.toString() is called on it before anything is sent.
      */
-    public void doGet(String Url, String p, final CallBack callBack) {
-        // The request carries only the encrypted form of p, under the single key "parameter".
-        String parameter = SymmetricEncoder.AESEncode(null, p.toString());
+    public void doGet(String url, String json, final CallBack callBack) {
+        // The request carries only the encrypted form of json, under the single key "parameter".
+        String parameter = SymmetricEncoder.AESEncode(null, json.toString());
         OkHttpUtils
-                .get().url(Url)
+                .get().url(url)
                 .addParams("parameter", parameter)
                 .build()
-                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -66,13 +66,13 @@ public class OkHttpUtilsDo {
                 });
     }
 
-    public void doPost(Context context, String Url, String p, final CallBack callBack) {
-        String Parameter = SymmetricEncoder.AESEncode(null, p.toString());
-        Log.e("发出数据-链接:", Url);
-        Log.e("发出数据-加密数据:", Parameter);
+    public void doPost(Context context, String url, String json, final CallBack callBack) {
+        String parameter = SymmetricEncoder.AESEncode(null, json.toString());
+        Log.e("发出数据-链接:", url);
+        Log.e("发出数据-加密数据:", parameter);
         OkHttpUtils.post()
-                .url(Url)
-                .addParams("parameter", Parameter)
+                .url(url)
+                .addParams("parameter", parameter)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -91,8 +91,8 @@ public class OkHttpUtilsDo {
      * onSuccess receives the response text unchanged. No decryption is done in this class.
      */
     public interface CallBack {
-        void onFailure(String e);
+        void onFailure(String message);
 
-        void onSuccess(String decode);
+        void onSuccess(String response);
     }
 }
