@@ -210,7 +210,7 @@ public class LauncherActivity extends ParentActivity {
                 requestPermissions();
             } else {
                 //当前为6.0以下 相关操作
-                getUserInfo2();
+                checkAutoLogin();
             }
         }
     }
@@ -335,7 +335,7 @@ public class LauncherActivity extends ParentActivity {
                     public void call(Boolean granted) {
                         //是否获取所有权限
                         if (granted) {
-                            getUserInfo2();
+                            checkAutoLogin();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(LauncherActivity.this);
                             // Not cancelable, so the user must choose between exiting and opening
@@ -372,7 +372,7 @@ public class LauncherActivity extends ParentActivity {
     /**
      * 获取用户信息 判断是否自动登录
      */
-    private void getUserInfo2() {
+    private void checkAutoLogin() {
         // Must use the same preferences file that TranActivity.setNewData writes. A missing or
         // empty userType means no saved login, so the login screen opens after 2000 ms. Any other
         // value goes to the main screen at once.

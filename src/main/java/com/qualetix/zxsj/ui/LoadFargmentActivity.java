@@ -17,8 +17,8 @@ public class LoadFargmentActivity extends ParentActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Shows the same layout that RootFragment inflates, as a standalone screen.
         setContentView(R.layout.zhihu_fragment_first);
     }

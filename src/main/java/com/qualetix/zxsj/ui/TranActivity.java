@@ -125,15 +125,15 @@ public class TranActivity extends ParentActivity {
      */
     private void weixinlogin() {
         // The request body is {"uid": openid}, posted to API_NEW_WEIXINLOGIN.
-        JSONObject jsonObject2 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject2.put("uid", openid.toString());
+            jsonObject.put("uid", openid.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String url = ConstantUtil.API_WEIXINLOGIN;
         String url2 = ConstantUtil.API_NEW_WEIXINLOGIN;
-        OkHttpUtilsDo.getInstance().doPost(TranActivity.this, url2, jsonObject2.toString(), new OkHttpUtilsDo.CallBack() {
+        OkHttpUtilsDo.getInstance().doPost(TranActivity.this, url2, jsonObject.toString(), new OkHttpUtilsDo.CallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("微信登录成功", "" + result);

@@ -84,14 +84,14 @@ public class DateUtil {
         return getNowDateString("yyyy年MM月dd日");
     }
 
-    public static String getDateString(Date d, String f) {
+    public static String getDateString(Date date, String pattern) {
         SimpleDateFormat formatter;
-        formatter = new SimpleDateFormat(f);
-        return formatter.format(d);
+        formatter = new SimpleDateFormat(pattern);
+        return formatter.format(date);
     }
 
-    public static String getNowDateString(String f) {
-        return getDateString(new Date(), f);
+    public static String getNowDateString(String pattern) {
+        return getDateString(new Date(), pattern);
     }
 
     public static String getExpDate() {
@@ -101,12 +101,12 @@ public class DateUtil {
     /**
      * Compares calendar fields in the default time zone.
      */
-    public static boolean areSameDay(Date data1, Date data2) {
+    public static boolean areSameDay(Date date1, Date date2) {
         Calendar calDateA = Calendar.getInstance();
-        calDateA.setTime(data1);
+        calDateA.setTime(date1);
 
         Calendar calDateB = Calendar.getInstance();
-        calDateB.setTime(data2);
+        calDateB.setTime(date2);
 
         return calDateA.get(Calendar.YEAR) == calDateB.get(Calendar.YEAR) &&
                 calDateA.get(Calendar.MONTH) == calDateB.get(Calendar.MONTH) &&

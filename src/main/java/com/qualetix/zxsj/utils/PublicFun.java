@@ -23,16 +23,16 @@ public class PublicFun {
         try{
             // Only an EditText is checked; for any other view the keyboard is left as is.
             if(v!=null &&v instanceof EditText){
-                int[] l = {0,0};
-                v.getLocationInWindow(l);
+                int[] location = {0,0};
+                v.getLocationInWindow(location);
                 // The rectangle is in window coordinates; a view at (0,100) sized 200x50 spans x
                 // 0..200 and y 100..150.
-                int left = l[0],
-                        top = l[1],
+                int left = location[0],
+                        top = location[1],
                         right = left + v.getWidth(),
-                        bootom = top + v.getHeight();
+                        bottom = top + v.getHeight();
                 if(event.getRawX() < left || event.getRawX() > right
-                        || event.getY() < top || event.getRawY() > bootom){
+                        || event.getY() < top || event.getRawY() > bottom){
                     IBinder token = v.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(token,InputMethodManager.HIDE_NOT_ALWAYS);

@@ -149,9 +149,9 @@ public class RegisteredActivity extends Activity {
                         Gson gson=new Gson();
                         loginBean = gson.fromJson(responseText, LoginBean.class);
                         if(loginBean.getData()!=null){
-                            String loginBean1=loginBean.getData();
-                            Log.e("loginBean",""+loginBean1);
-                             getcode= SymmetricEncoder.AESDncode(null, loginBean1);
+                            String encryptedCode=loginBean.getData();
+                            Log.e("loginBean",""+encryptedCode);
+                             getcode= SymmetricEncoder.AESDncode(null, encryptedCode);
                             Log.e("解码",""+getcode);
                         }
                         else {
