@@ -86,7 +86,7 @@ public class ScrollCalculatorHelper {
             Log.i("zidong2", "第" + i + "次循环");
             // An item counts only if it holds the playId view and its tv_type text is exactly "2".
             if (manager.getChildAt(i)!=null&&manager.getChildAt(i).findViewById(playId) != null &&
-                    (TextView) manager.getChildAt(i).findViewById(R.id.tv_type) != null &&
+                    manager.getChildAt(i).findViewById(R.id.tv_type) != null &&
                     ((TextView) manager.getChildAt(i).findViewById(R.id.tv_type)).getText().toString().equals("2")) {
                 Log.i("zidong2", "存在播放器");
                 gsyBaseVideoPlayer = (GSYBaseVideoPlayer) manager.getChildAt(i).findViewById(playId);
@@ -98,9 +98,9 @@ public class ScrollCalculatorHelper {
                 if (rect.top ==0&& rect.bottom==size) {
                     // Only these three state codes lead to a new delayed start; any other state
                     // leaves the player alone.
-                    if (gsyBaseVideoPlayer.getCurrentPlayer().getCurrentState() ==0||
-                            gsyBaseVideoPlayer.getCurrentPlayer().getCurrentState() == 7||
-                            gsyBaseVideoPlayer.getCurrentPlayer().getCurrentState() == 5) {
+                    if (gsyBaseVideoPlayer.getCurrentPlayer().getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_NORMAL||
+                            gsyBaseVideoPlayer.getCurrentPlayer().getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_ERROR||
+                            gsyBaseVideoPlayer.getCurrentPlayer().getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PAUSE) {
                         Log.i("zidong2", "needPlay = true;");
                         needPlay = true;
                         needPause = false;

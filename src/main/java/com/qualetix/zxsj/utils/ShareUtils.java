@@ -12,8 +12,7 @@ public class ShareUtils {
  * error or cancel; onStart does nothing.
  */
 public static  UMShareListener getListener(final Context context){
-    UMShareListener mShareListener;
-    mShareListener=new UMShareListener() {
+    return new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
         }
@@ -31,6 +30,5 @@ public static  UMShareListener getListener(final Context context){
             Toast.makeText(context,"取消了",Toast.LENGTH_LONG).show();
         }
     };
-    return mShareListener;
 }
 }

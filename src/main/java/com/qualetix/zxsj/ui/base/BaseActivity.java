@@ -157,8 +157,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         findViewById(R.id.base_head_rl).setVisibility(View.GONE);
         findViewById(R.id.base_line).setVisibility(View.GONE);
     }
-    protected void showToast(String Toast){
-        ToastUtil.showShort(this,Toast);
+    protected void showToast(String message){
+        ToastUtil.showShort(this,message);
     }
 
     public void toast(final String msg) {

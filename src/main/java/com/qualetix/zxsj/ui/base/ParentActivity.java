@@ -79,7 +79,7 @@ public class ParentActivity extends SupportActivity {
     public	<T> T fJson(String json, Class<T> classs) {
         T object = null;
         try {
-            object = (T) new Gson().fromJson(json, classs);
+            object = new Gson().fromJson(json, classs);
         }catch (Exception e){
             ToastUtil.showShort(getContext(), "解析错误");
             object =  null;

@@ -48,7 +48,7 @@ public class ImageDialog extends AlertDialog {
         // The layout changes run after super.show() so they apply to the window that is now on
         // screen.
         super.show();
-        android.view.WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.gravity = Gravity.BOTTOM;
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
