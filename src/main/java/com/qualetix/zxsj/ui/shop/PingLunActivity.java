@@ -180,7 +180,7 @@ public class PingLunActivity extends ParentActivity implements View.OnClickListe
      * Number of uploads still outstanding. Each upload callback, success or error, decrements it,
      * and the one that reaches 0 posts the review.
      */
-    int index = 0;
+    int pendingUploads = 0;
 
     String picUrl = "";
 
@@ -190,7 +190,7 @@ public class PingLunActivity extends ParentActivity implements View.OnClickListe
 
             // Set before any upload starts so an early callback cannot reach 0 while others are
             // still pending.
-            index = selectList.size();
+            pendingUploads = selectList.size();
             // An earlier publish that failed or was refused left its URLs here; this one starts
             // afresh.
             picUrl = "";
@@ -324,8 +324,8 @@ public class PingLunActivity extends ParentActivity implements View.OnClickListe
                 // A failed upload still counts down, so the review is still posted without that
                 // image.
                 Log.e("修改头像失败", e.toString() + "");
-                index--;
-                if (index == 0) {
+                pendingUploads--;
+                if (pendingUploads == 0) {
                     dismissDialog();
                     fabu();
                 }
@@ -350,8 +350,8 @@ public class PingLunActivity extends ParentActivity implements View.OnClickListe
 
                 }
 
-                index--;
-                if (index == 0) {
+                pendingUploads--;
+                if (pendingUploads == 0) {
                     dismissDialog();
                     fabu();
                 }

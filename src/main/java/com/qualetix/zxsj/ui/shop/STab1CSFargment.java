@@ -30,6 +30,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class STab1CSFargment extends BaseFragment {
                 // sTab1Bean must be set before both initializers run, since both read it.
                 sTab1Bean = new Gson().fromJson(data, STab1Bean.class);
 
-                initBinner();//初始化轮播图
+                initBanner();//初始化轮播图
                 initWeb();
 
 
@@ -242,7 +243,7 @@ public class STab1CSFargment extends BaseFragment {
     /**
      * 轮播图
      */
-    public void initBinner() {
+    public void initBanner() {
 
         // Runs only on the first call per view. Every later call returns here without touching the
         // banner.
@@ -254,7 +255,7 @@ public class STab1CSFargment extends BaseFragment {
         }
         list_img.clear();
         //图片加载样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //图片加载器
         banner.setImageLoader(new GlideImageLoader());
         // The image field is a comma-separated list, e.g. "a.jpg,b.jpg" gives two slides.
@@ -274,7 +275,7 @@ public class STab1CSFargment extends BaseFragment {
         banner.isAutoPlay(true);
         // Each slide shows for 1500 ms.
         banner.setDelayTime(1500);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
 

@@ -24,6 +24,7 @@ import com.qualetix.zxsj.zxsj.R;
 import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -74,10 +75,10 @@ public class STab1Fargment extends BaseFragment {
         postNoLoading(jsonObject, ConstantUtil.API_stab1, new MyOnNext2() {
             @Override
             public void onSuccess(String data) {
-                // initBinner and initWeb both read sTab1Bean, so it must be parsed before either
+                // initBanner and initWeb both read sTab1Bean, so it must be parsed before either
                 // runs.
                 sTab1Bean = new  Gson().fromJson(data, STab1Bean.class);
-                initBinner();
+                initBanner();
                 initWeb();
             }
 
@@ -115,13 +116,13 @@ public class STab1Fargment extends BaseFragment {
         mContentWeb.loadUrl(sTab1Bean.getData().getBusinessProfileUrl());
     }
 
-    public void initBinner() {
+    public void initBanner() {
         // The banner is built at most once per view; later calls leave it as it is.
         if (ONE_LOAD_BANNER) {
             ONE_LOAD_BANNER = false;
             list_img.clear();
 
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             banner.setImageLoader(new GlideImageLoader());
             String shopsImg = sTab1Bean.getData().getShopsImg();
             // shopsImg holds comma-separated entries, one slide each, e.g. "a,b" gives two slides.
@@ -134,7 +135,7 @@ public class STab1Fargment extends BaseFragment {
             banner.isAutoPlay(true);
             // Each slide stays 1500 ms before auto-advancing.
             banner.setDelayTime(1500);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.start();
         } else {
             ONE_LOAD_BANNER = false;

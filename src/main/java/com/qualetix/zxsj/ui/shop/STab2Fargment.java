@@ -94,14 +94,14 @@ public class STab2Fargment extends BaseFragment {
         adapter.setEmptyView(inflate);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Finished items open the answer analysis. "0" opens a fixed page, any other
                 // non-empty value is used as the URL, and null or empty shows a toast.
-                if (dataBeans.get(i).isOver()) {
-                    if ("0".equals(dataBeans.get(i).getAnalysisUrl())) {
+                if (dataBeans.get(position).isOver()) {
+                    if ("0".equals(dataBeans.get(position).getAnalysisUrl())) {
                         WbviewActivity.startActivity(getContext(), "答案解析", "http://www.shop.example/wap/");
-                    } else if (dataBeans.get(i).getAnalysisUrl() != null && !dataBeans.get(i).getAnalysisUrl().isEmpty()) {
-                        WbviewActivity.startActivity(getContext(), "答案解析", dataBeans.get(i).getAnalysisUrl());
+                    } else if (dataBeans.get(position).getAnalysisUrl() != null && !dataBeans.get(position).getAnalysisUrl().isEmpty()) {
+                        WbviewActivity.startActivity(getContext(), "答案解析", dataBeans.get(position).getAnalysisUrl());
                     } else {
                         ToastUtil.showShort(getContext(), "服务器出问题了");
                     }
@@ -110,7 +110,7 @@ public class STab2Fargment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), QualetixAnswerTDActivity.class);
                     // An unfinished item opens the answering screen with the whole list, the next
                     // page number, the tapped position and isEnd, serialized as JSON.
-                    AnswerManagerBean answerManagerBean = new AnswerManagerBean(dataBeans, page, i, isEnd);
+                    AnswerManagerBean answerManagerBean = new AnswerManagerBean(dataBeans, page, position, isEnd);
                     Gson gson = new Gson();
                     intent.putExtra("data", gson.toJson(answerManagerBean));
                     startActivity(intent);
@@ -181,15 +181,15 @@ public class STab2Fargment extends BaseFragment {
                 // load-more.
                 mSr.finishLoadMore();
                 mSr.finishRefresh();
-                TDQuesBean homeBean1 = new Gson().fromJson(data, TDQuesBean.class);
+                TDQuesBean tdQuesBean = new Gson().fromJson(data, TDQuesBean.class);
                 // Null data marks the end: page is not advanced, load-more is closed and isEnd is
                 // set.
-                if (homeBean1.getData() != null) {
+                if (tdQuesBean.getData() != null) {
                     // Page 1 means a refresh, so the list is replaced; later pages are appended.
                     if (page == 1) {
-                        dataBeans = homeBean1.getData();
+                        dataBeans = tdQuesBean.getData();
                     } else {
-                        dataBeans.addAll(homeBean1.getData());
+                        dataBeans.addAll(tdQuesBean.getData());
                     }
                     adapter.setNewData(dataBeans);
                     page++;

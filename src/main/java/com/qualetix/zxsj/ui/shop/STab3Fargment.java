@@ -115,13 +115,13 @@ public class STab3Fargment extends BaseFragment {
         adapter.setEmptyView(inflate);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A new dialog is built on each tap; the field keeps the latest one so its confirm
                 // button dismisses it.
                 dialog = new TipDialog(getContext());
-                ((TextView) (dialog.findViewById(R.id.tv_title))).setText(dataBeans.get(i).getCouponName());
-                ((TextView) (dialog.findViewById(R.id.tv_content1))).setText(dataBeans.get(i).getRemark());
-                ((TextView) (dialog.findViewById(R.id.tv_content2))).setText(dataBeans.get(i).getUseRemark());
+                ((TextView) (dialog.findViewById(R.id.tv_title))).setText(dataBeans.get(position).getCouponName());
+                ((TextView) (dialog.findViewById(R.id.tv_content1))).setText(dataBeans.get(position).getRemark());
+                ((TextView) (dialog.findViewById(R.id.tv_content2))).setText(dataBeans.get(position).getUseRemark());
                 dialog.findViewById(R.id.tv_queding).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -156,15 +156,15 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
                     selectPictureList.add(localMedia);
                 }
 
-                BaseQuickAdapter adapter2 = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_image, imgs) {
+                BaseQuickAdapter imageAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_image, imgs) {
                     @Override
-                    protected void convert(BaseViewHolder helper2, String item2) {
+                    protected void convert(BaseViewHolder imageHelper, String imageUrl) {
 
-                        ImageView iv = (ImageView) helper2.getView(R.id.iv);
-                        GlideUtils.load(getActivity(), item2, iv);
+                        ImageView iv = (ImageView) imageHelper.getView(R.id.iv);
+                        GlideUtils.load(getActivity(), imageUrl, iv);
                     }
                 };
-                adapter2.setOnItemClickListener(new OnItemClickListener() {
+                imageAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -173,7 +173,7 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
                                 .openExternalPreview(position, selectPictureList);
                     }
                 });
-                rv.setAdapter(adapter2);
+                rv.setAdapter(imageAdapter);
 
             }
         };
@@ -205,9 +205,9 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
 
             postNoLoading(object, ConstantUtil.API_zan, new MyOnNext2() {
                 @Override
-                public void onSuccess(String jsonObject) {
+                public void onSuccess(String json) {
 
-                    ZanBean zanBean = new Gson().fromJson(jsonObject, ZanBean.class);
+                    ZanBean zanBean = new Gson().fromJson(json, ZanBean.class);
 
                     // The count must be a whole-number string. It is read again from the current
                     // list, not from the bound item.
@@ -284,14 +284,14 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
         }
         postNoLoading(object, ConstantUtil.API_stab4, new MyOnNext2() {
             @Override
-            public void onSuccess(String jsonObject) {
+            public void onSuccess(String json) {
 
                 // Both are finished no matter which gesture started the request, so neither
                 // indicator is left spinning.
                 mSr.finishLoadMore();
                 mSr.finishRefresh();
 
-                Stab4Bean stab4Bean = new Gson().fromJson(jsonObject, Stab4Bean.class);
+                Stab4Bean stab4Bean = new Gson().fromJson(json, Stab4Bean.class);
 
                 // getData() must be non-null here; an empty list marks the end of the data.
                 if (stab4Bean.getData().size() != 0) {

@@ -61,7 +61,7 @@ public class STab5Fargment extends BaseFragment {
     private SmartRefreshLayout mSr;
     /**
      * Keeps the banner from being built more than once per view, even though every successful
-     * load calls initBinner.
+     * load calls initBanner.
      */
     boolean ONE_LOAD_BANNER = true;
     List<String> list_img = new ArrayList<>();
@@ -131,7 +131,7 @@ public class STab5Fargment extends BaseFragment {
         };
         View inflate = View.inflate(getContext(), R.layout.include_stab5, null);
         // This replaces the banner found in initView. initRV must therefore run after initView so
-        // that the header's banner is the one being set up. It stays hidden until initBinner
+        // that the header's banner is the one being set up. It stays hidden until initBanner
         // fills it.
         banner = (Banner) inflate.findViewById(R.id.banner);
         banner.setVisibility(View.GONE);
@@ -206,10 +206,10 @@ public class STab5Fargment extends BaseFragment {
         }
         postNoLoading(object, ConstantUtil.findShopGoods, new MyOnNext2() {
             @Override
-            public void onSuccess(String jsonObject) {
+            public void onSuccess(String json) {
                 mSr.finishLoadMore();
                 mSr.finishRefresh();
-                Stab5Bean stab5Bean = new Gson().fromJson(jsonObject, Stab5Bean.class);
+                Stab5Bean stab5Bean = new Gson().fromJson(json, Stab5Bean.class);
 
 
                 // Only a null data field ends paging. An empty list goes through the first branch,
@@ -232,7 +232,7 @@ public class STab5Fargment extends BaseFragment {
 
                 // Runs after every successful reply; ONE_LOAD_BANNER makes only the first call
                 // build the banner.
-                initBinner();
+                initBanner();
             }
 
             @Override
@@ -247,7 +247,7 @@ public class STab5Fargment extends BaseFragment {
      * Builds the banner from the shop's comma-separated eachPic, which must be non-null. Unlike
      * the review pictures, empty pieces in the middle are kept.
      */
-    public void initBinner() {
+    public void initBanner() {
 
         //轮播图
         if (ONE_LOAD_BANNER) {

@@ -41,8 +41,8 @@ public class ShangchengTabFragment extends BaseFragment implements View.OnClickL
     private ViewPager mVp;
     private LinearLayout mRoot;
     private TextView mXianTv;
-    private WebOnlyJXFragment web2Fragment;
-    private WebOnlyJXFragment web4Fragment;
+    private WebOnlyJXFragment duobaoFragment;
+    private WebOnlyJXFragment shangchengFragment;
     private LinearLayout mTitleLl;
     private TextView mTitleTv;
 
@@ -116,9 +116,9 @@ public class ShangchengTabFragment extends BaseFragment implements View.OnClickL
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float animtorText = (float) animation.getAnimatedValue();
-                Log.d("1111", "onAnimationUpdate: " + animtorText);
-                textView.setTextSize(animtorText);
+                float animatedValue = (float) animation.getAnimatedValue();
+                Log.d("1111", "onAnimationUpdate: " + animatedValue);
+                textView.setTextSize(animatedValue);
             }
         });
         animator.start();// 开始执行
@@ -134,9 +134,9 @@ public class ShangchengTabFragment extends BaseFragment implements View.OnClickL
         animatorX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float animtorText = (float) animation.getAnimatedValue();
-                Log.d("1111", "onAnimationUpdate: " + animtorText);
-                textView.setTextSize(animtorText);
+                float animatedValue = (float) animation.getAnimatedValue();
+                Log.d("1111", "onAnimationUpdate: " + animatedValue);
+                textView.setTextSize(animatedValue);
             }
         });
         animatorX.start();// 开始执行
@@ -164,15 +164,15 @@ public class ShangchengTabFragment extends BaseFragment implements View.OnClickL
             public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
-                        if (web4Fragment == null) {
-                            web4Fragment = WebOnlyJXFragment.newInstance("商城", "2");
+                        if (shangchengFragment == null) {
+                            shangchengFragment = WebOnlyJXFragment.newInstance("商城", "2");
                         }
-                        return web4Fragment;
+                        return shangchengFragment;
                     case 1:
-                        if (web2Fragment == null) {
-                            web2Fragment = WebOnlyJXFragment.newInstance("夺宝", "7");
+                        if (duobaoFragment == null) {
+                            duobaoFragment = WebOnlyJXFragment.newInstance("夺宝", "7");
                         }
-                        return web2Fragment;
+                        return duobaoFragment;
                     default:
                         break;
                 }

@@ -64,7 +64,7 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
     private LinearLayout mBgLl;
     TextView tv_dq;
 
-    List<HashMap<String, String>> listString = new ArrayList<>();
+    List<HashMap<String, String>> tipList = new ArrayList<>();
     private DingweiBean dingweiBean;
     BaseQuickAdapter adapter;
 
@@ -115,7 +115,7 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
 
     private void initRV() {
 
-        adapter = new BaseQuickAdapter<HashMap<String, String>, BaseViewHolder>(R.layout.item_tddw, listString) {
+        adapter = new BaseQuickAdapter<HashMap<String, String>, BaseViewHolder>(R.layout.item_tddw, tipList) {
             @Override
             protected void convert(BaseViewHolder helper, HashMap<String, String> item) {
                 // Distance is in metres. Values above 1000 are shown in km with two decimals, so
@@ -146,7 +146,7 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Logger.i(position + "");
-                xzdz(listString.get(position));
+                xzdz(tipList.get(position));
             }
         });
         View view = View.inflate(this, R.layout.head_tddw, null);
@@ -191,9 +191,9 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
         GeocodeSearch geocoderSearch = new GeocodeSearch(this);
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // Only code 1000 carries an address; on a failed lookup the screen stays open.
-                if (i != 1000) {
+                if (rCode != 1000) {
                     return;
                 }
                 Logger.t("dingwei").i(regeocodeResult.getRegeocodeAddress().toString());
@@ -213,7 +213,7 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
 
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });
@@ -297,12 +297,12 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
             // field is cleared therefore leaves an empty list.
             String keyword = mSousuoEt.getText().toString();
             if (StringUtils.isNullEmpty(keyword)) {
-                listString.clear();
-                // listString is the adapter's own list, so clearing it and passing it back
+                tipList.clear();
+                // tipList is the adapter's own list, so clearing it and passing it back
                 // refreshes the rows.
-                adapter.setNewData(listString);
+                adapter.setNewData(tipList);
             } else {
-                listString.clear();
+                tipList.clear();
                 for (int i = 0; i < list.size(); i++) {
                     // Tips without coordinates are dropped, since they can be neither measured nor
                     // geocoded.
@@ -320,20 +320,20 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
                         // The map is added before its remaining keys are filled. That works
                         // because the list holds the same reference, and the adapter is refreshed
                         // only after the loop.
-                        listString.add(item);
+                        tipList.add(item);
                         Logger.t("dingwei").i(list.get(i).toString() + " 距离：" + distance);
                         item.put("distance", distance + "");
                         item.put("lat", list.get(i).getPoint().getLatitude() + "");
                         item.put("lng", list.get(i).getPoint().getLongitude() + "");
                     }
                 }
-                adapter.setNewData(listString);
+                adapter.setNewData(tipList);
             }
             Logger.t("dingwei").i("success");
         } else {
             Logger.t("dingwei").i("fail");
-            listString.clear();
-            adapter.setNewData(listString);
+            tipList.clear();
+            adapter.setNewData(tipList);
         }
 
     }

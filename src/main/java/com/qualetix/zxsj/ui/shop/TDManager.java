@@ -100,7 +100,7 @@ public class TDManager {
      * Configures and starts the banner only on the first call per TDManager. Later calls change
      * nothing, so the banner keeps its first image set. tdBean must already be loaded.
      */
-    public void initBinner() {
+    public void initBanner() {
 
 
         if (ONE_LOAD_BANNER) {

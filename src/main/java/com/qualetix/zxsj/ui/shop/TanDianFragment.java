@@ -274,7 +274,7 @@ public class TanDianFragment extends BaseFragment implements View.OnClickListene
                     public void run() {
                         if (isFirstLoad) {
                             isFirstLoad = false;
-                            tdManager.initBinner();
+                            tdManager.initBanner();
                             tdManager.initFenlei();
                             tdManager.initXindian();
                         } else {
@@ -329,12 +329,12 @@ public class TanDianFragment extends BaseFragment implements View.OnClickListene
             @Override
             protected void convert(BaseViewHolder helper, TDBean.DataBean.HomePageBean item) {
                 ImageView iv = helper.getView(R.id.iv);
-                String images = item.getBannerPic();
+                String bannerPic = item.getBannerPic();
                 // bannerPic holds comma-separated image addresses, and only the first is shown. A
                 // value with no comma still yields one element.
-                String[] imagess = images.split(",");
+                String[] images = bannerPic.split(",");
                 Context context = TanDianFragment.this.getContext();
-                GlideUtils.load(context, imagess[0], iv);
+                GlideUtils.load(context, images[0], iv);
                 // The score text is set only when the item has a score, and cleared otherwise.
                 if (!StringUtils.isNullEmpty(item.getScore())) {
                     helper.setText(R.id.tv_pingfen, item.getScore());

@@ -73,7 +73,7 @@ public class TanDianTabFragment extends BaseFragment implements View.OnClickList
     private MsgstateBean msgstateBean;
 
     TanDianFragment tanDianFragment;//探店
-    WebOnlyJXFragment tanDianFragment2;//精选
+    WebOnlyJXFragment jingxuanFragment;//精选
 
 
     @Nullable
@@ -100,9 +100,7 @@ public class TanDianTabFragment extends BaseFragment implements View.OnClickList
         postNoLoading(params, ConstantUtil.API_MSG_STATE, new MyOnNext2() {
             @Override
             public void onSuccess(String s) {
-                String jsonstr = s.toString();
-                Gson gson = new Gson();
-                msgstateBean = gson.fromJson(jsonstr, MsgstateBean.class);
+                msgstateBean = new Gson().fromJson(s, MsgstateBean.class);
                 // A data value of 0 shows the red dot. A non-zero value hides it only when state
                 // is 1, and any other combination leaves it as it was.
                 if (msgstateBean.getData() == 0) {
@@ -128,22 +126,22 @@ public class TanDianTabFragment extends BaseFragment implements View.OnClickList
         mVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                Fragment ff = null;
+                Fragment fragment = null;
                 switch (position) {
                     case 0:
                         if (tanDianFragment == null) {
                             tanDianFragment = TanDianFragment.newInstance();
                         }
-                        ff = tanDianFragment;
+                        fragment = tanDianFragment;
                         break;
                     case 1:
-                        if (tanDianFragment2 == null) {
-                            tanDianFragment2 = WebOnlyJXFragment.newInstance("精选", "6");
+                        if (jingxuanFragment == null) {
+                            jingxuanFragment = WebOnlyJXFragment.newInstance("精选", "6");
                         }
-                        ff = tanDianFragment2;
+                        fragment = jingxuanFragment;
                         break;
                 }
-                return ff;
+                return fragment;
             }
 
             @Override
@@ -154,17 +152,17 @@ public class TanDianTabFragment extends BaseFragment implements View.OnClickList
         });
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                changeType(i);
+            public void onPageSelected(int position) {
+                changeType(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
