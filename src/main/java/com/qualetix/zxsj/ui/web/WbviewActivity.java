@@ -77,9 +77,9 @@ public class WbviewActivity extends BaseActivity {
         });
 
         base_title.setText("答题解析");
-        mUrl = getIntent().getStringExtra(this.KEY_Webview_URL);
+        mUrl = getIntent().getStringExtra(KEY_Webview_URL);
         Log.e("WbviewActivitymUrl", mUrl + "WbviewActivitymUrl");
-        setTitle(getIntent().getStringExtra(this.KEY_Webview_TITLE));
+        setTitle(getIntent().getStringExtra(KEY_Webview_TITLE));
 
         mWebView.getSettings().setJavaScriptEnabled(true);//支持js
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -60,11 +60,11 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
      */
     int index = 0;
 
-    public static WebFragment newInstance(String param1, String param2) {
+    public static WebFragment newInstance(String title, String type) {
         WebFragment fragment = new WebFragment();
         Bundle args = new Bundle();
-        args.putString("webTitle", param1);
-        args.putString("webType", param2);
+        args.putString("webTitle", title);
+        args.putString("webType", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,7 +81,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
 
         left_iv = mainView.findViewById(R.id.left_iv);
 
-        // This local shadows the field. The field stays null until initview assigns it.
+        // This local shadows the field. The field stays null until initWeb assigns it.
         TextView title_tv = mainView.findViewById(R.id.base_title_shopping);
         title_tv.setText(webTitle);
         initpost();
@@ -92,7 +92,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Sets up only the header and the scan button. The web content is built separately in initview
+     * Sets up only the header and the scan button. The web content is built separately in initWeb
      * once the URL is known.
      */
     private void initView(){
@@ -102,7 +102,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         mSaomaLl.setOnClickListener(this);
     }
 
-    private void initview() {
+    private void initWeb() {
         title_tv = mainView.findViewById(R.id.base_title_shopping);
         // Steps back, then hides this button and restores the tab title once no history remains.
         left_iv.setOnClickListener(new View.OnClickListener() {
@@ -207,14 +207,12 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 Log.e("获取网页的接口成功", "" + result);
-                String json = result.toString();
-                Gson gson = new Gson();
-                shoppingBean = gson.fromJson(json, ShoppingBean.class);
+                shoppingBean = new Gson().fromJson(result, ShoppingBean.class);
                 // A null or empty data value, or a fragment no longer attached, leaves the page
                 // unbuilt, and no message is shown.
                 if (getActivity() != null && shoppingBean.getData() != null && !shoppingBean.getData().isEmpty()) {
                     shoppingweb = shoppingBean.getData();
-                    initview();
+                    initWeb();
                     // The scan button appears only when isYonghu() is false and the tab title is
                     // exactly "探店".
                     if(!isYonghu()){

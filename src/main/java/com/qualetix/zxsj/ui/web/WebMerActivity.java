@@ -61,7 +61,7 @@ public class WebMerActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("ZXSJUserInfo", Context.MODE_PRIVATE);
 
         left_iv = findViewById(R.id.left_iv);
-        // This local shadows the field. title_tv is assigned in initview, so onReceivedTitle uses
+        // This local shadows the field. title_tv is assigned in initWeb, so onReceivedTitle uses
         // the field set there.
         TextView title_tv = findViewById(R.id.base_title_shopping);
         webTitle = getIntent().getStringExtra("webTitle");
@@ -73,7 +73,7 @@ public class WebMerActivity extends AppCompatActivity {
 
     }
 
-    private void initview() {
+    private void initWeb() {
         title_tv = findViewById(R.id.base_title_shopping);
         left_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,15 +141,13 @@ public class WebMerActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String result) {
                 Log.e("获取网页的接口成功 夺宝：", "" + result);
-                String json = result.toString();
-                Gson gson = new Gson();
-                shoppingBean = gson.fromJson(json, ShoppingBean.class);
+                shoppingBean = new Gson().fromJson(result, ShoppingBean.class);
                 // A null or empty data value leaves the screen with its header only, and no
                 // message is shown.
                 if (shoppingBean.getData() != null && ! shoppingBean.getData().isEmpty()) {
                     shoppingweb = shoppingBean.getData();
                     Log.e("shoppingweb",shoppingweb+"shoppingweb");
-                    initview();
+                    initWeb();
                 }
             }
 

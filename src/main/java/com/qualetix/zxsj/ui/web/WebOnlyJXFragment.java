@@ -117,7 +117,7 @@ public class WebOnlyJXFragment extends BaseFragment implements View.OnClickListe
      * Called from the success callback once shoppingweb is set. The agentWeb null check stops a
      * second success from building another AgentWeb; a new view starts without one.
      */
-    private void initview() {
+    private void initWeb() {
         title_tv = mainView.findViewById(R.id.base_title_shopping);
         left_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,16 +240,14 @@ public class WebOnlyJXFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(String result) {
                 Log.e("获取网页的接口成功", "" + result);
-                String response = result.toString();
-                Gson gson = new Gson();
-                shoppingBean = gson.fromJson(response, ShoppingBean.class);
-                // shoppingweb is set before initview, which loads it with go(shoppingweb).
+                shoppingBean = new Gson().fromJson(result, ShoppingBean.class);
+                // shoppingweb is set before initWeb, which loads it with go(shoppingweb).
                 if (getActivity() != null && shoppingBean.getData() != null && !shoppingBean.getData().isEmpty()) {
                     shoppingweb = shoppingBean.getData();
                     Logger.t("测试").i("测试userid：" + SpUtil.getRealId());
                     Logger.t("测试").i("测试type：" + webType);
                     Logger.t("测试").i("测试wangzhi：" + shoppingweb);
-                    initview();
+                    initWeb();
                     // 1. 用户状态时，隐藏
                     if (!isYonghu()) {
                         //2. 非用户状态时，判断 是否是 探店（选择网点）的webview

@@ -84,7 +84,7 @@ public class WebUserActivity extends ParentActivity {
 
     }
 
-    private void initview() {
+    private void initWeb() {
         title_tv = findViewById(R.id.base_title_shopping);
         left_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,15 +163,13 @@ public class WebUserActivity extends ParentActivity {
             @Override
             public void onSuccess(String result) {
                 Log.e("获取网页的接口成功 夺宝：", "" + result);
-                String response = result.toString();
-                Gson gson = new Gson();
-                shoppingBean = gson.fromJson(response, ShoppingBean.class);
-                // The WebView is built only when data is non-empty. initview has no null check, so
+                shoppingBean = new Gson().fromJson(result, ShoppingBean.class);
+                // The WebView is built only when data is non-empty. initWeb has no null check, so
                 // each success builds a new AgentWeb.
                 if (shoppingBean.getData() != null && !shoppingBean.getData().isEmpty()) {
                     shoppingweb = shoppingBean.getData();
                     Log.e("shoppingweb", shoppingweb + "shoppingweb");
-                    initview();
+                    initWeb();
                 }
             }
 
