@@ -183,10 +183,10 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
             }
             postLight(jsonObject, ConstantUtil.API_dpjj, new MyOnNext2() {
                 @Override
-                public void onSuccess(String test) {
+                public void onSuccess(String response) {
                     // shopInfoBean stays null until this point, so header fields and click actions
                     // only work after a successful load.
-                    shopInfoBean = new Gson().fromJson(test, ShopInfoBean.class);
+                    shopInfoBean = new Gson().fromJson(response, ShopInfoBean.class);
                     mPeopleTv.setText(shopInfoBean.getData().getNumber());
                     mRoot.setVisibility(View.VISIBLE);
                     initData();
@@ -346,10 +346,10 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
 
             chooseMapDialog = new ChooseMapDialog(DPXQActivity.this);
             RecyclerView rv = (RecyclerView) chooseMapDialog.findViewById(R.id.rv);
-            TextView tvQuxaio = (TextView) chooseMapDialog.findViewById(R.id.tv_quxiao);
+            TextView tvQuxiao = (TextView) chooseMapDialog.findViewById(R.id.tv_quxiao);
             TextView title = (TextView) chooseMapDialog.findViewById(R.id.tv_title);
             title.setText("导航到" + shopInfoBean.getData().getAccountName());
-            tvQuxaio.setOnClickListener(new View.OnClickListener() {
+            tvQuxiao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     chooseMapDialog.dismiss();
@@ -487,13 +487,13 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
             }
             post(jsonObject, ConstantUtil.API_GUANZHU, new MyOnNext2() {
                 @Override
-                public void onSuccess(String test) {
+                public void onSuccess(String response) {
                     // Tells other screens about the new follow state for this account before the
                     // button here is updated.
                     EventBus.getDefault().post(new SXTDGZEvent(shopInfoBean.getData().getAccountId(), finalType));
 
 
-                    GuanzhuBean guanzhuBean = new Gson().fromJson(test, GuanzhuBean.class);
+                    GuanzhuBean guanzhuBean = new Gson().fromJson(response, GuanzhuBean.class);
                     toast(guanzhuBean.getData());
                     // concern is kept in step so the next tap asks for the opposite again.
                     shopInfoBean.getData().setConcern(finalType);
@@ -529,8 +529,8 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
             if (!StringUtils.isNullEmpty(shopInfoBean.getData().getContactWay())) {
                 chooseListDialog = new ChooseListDialog(DPXQActivity.this);
                 RecyclerView rv = (RecyclerView) chooseListDialog.findViewById(R.id.rv);
-                TextView tvQuxaio = (TextView) chooseListDialog.findViewById(R.id.tv_quxiao);
-                tvQuxaio.setOnClickListener(new View.OnClickListener() {
+                TextView tvQuxiao = (TextView) chooseListDialog.findViewById(R.id.tv_quxiao);
+                tvQuxiao.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         chooseListDialog.dismiss();

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 
 import com.qualetix.zxsj.model.ConstantUtil
 import com.qualetix.zxsj.model.bean.RobBean
@@ -147,7 +148,7 @@ class PublishRobActivity : ParentActivity() {
                 // Any state other than 1 counts as a failure, but the indicator that started the
                 // request must still be stopped.
                 if (bean.state != 1) {
-                    ToastUtil.show(this@PublishRobActivity, bean.message, 0)
+                    ToastUtil.show(this@PublishRobActivity, bean.message, Toast.LENGTH_SHORT)
                     // Page 1 means a refresh is running and any other page means a load-more, so
                     // the matching indicator is finished.
                     if (page == 1) {
@@ -171,7 +172,7 @@ class PublishRobActivity : ParentActivity() {
 
             override fun onFailure(errorMessage: String) {
                 Log.e("获取我发布的夺宝失败", "" + errorMessage)
-                ToastUtil.show(this@PublishRobActivity, errorMessage, 0)
+                ToastUtil.show(this@PublishRobActivity, errorMessage, Toast.LENGTH_SHORT)
                 if (page == 1) {
                     smart_refresh_layout.finishRefresh()
                 } else {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import com.qualetix.zxsj.model.ConstantUtil
 import com.qualetix.zxsj.model.bean.RobBean
@@ -83,7 +84,7 @@ class RobActivity : ParentActivity() {
                 // Any state other than 1 shows the server message and only stops the running
                 // indicator. The current list is kept.
                 if (bean.state != 1) {
-                    ToastUtil.show(this@RobActivity, bean.message, 0)
+                    ToastUtil.show(this@RobActivity, bean.message, Toast.LENGTH_SHORT)
                     if (page == 1) {
                         smart_refresh_layout.finishRefresh()
                     } else {
@@ -104,7 +105,7 @@ class RobActivity : ParentActivity() {
 
             override fun onFailure(errorMessage: String) {
                 Log.e("获取我的夺宝失败", "" + errorMessage)
-                ToastUtil.show(this@RobActivity, errorMessage, 0)
+                ToastUtil.show(this@RobActivity, errorMessage, Toast.LENGTH_SHORT)
                 if (page == 1) {
                     smart_refresh_layout.finishRefresh()
                 } else {

@@ -56,8 +56,7 @@ class RobHistoryActivity : ParentActivity() {
         smart_refresh_layout.autoRefresh()
         
         adapter.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.getItem(position)
-            val bean = item as RobBean.DataBean
+            val bean = adapter.getItem(position) as RobBean.DataBean
             WebActivity.start(this, "我的夺宝", bean.indianaUrl)
         }
     
