@@ -71,9 +71,9 @@ public class NewdataActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("新题上线");
-        newdatasmartrefreshlayout = (SmartRefreshLayout) findViewById(R.id.newdata_smartrefreshlayout);
-        nodatalayout = (RelativeLayout) findViewById(R.id.nodata_layout);
-        newrecyclerView = (RecyclerView) findViewById(R.id.newdata_recyclerView);
+        newdatasmartrefreshlayout = findViewById(R.id.newdata_smartrefreshlayout);
+        nodatalayout = findViewById(R.id.nodata_layout);
+        newrecyclerView = findViewById(R.id.newdata_recyclerView);
         sharedPreferences = getSharedPreferences("ZXSJUserInfo",
                 Context.MODE_PRIVATE);
         initAdater();

@@ -174,20 +174,20 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
 
     //组件初始化
     private void initView() {
-        anshebanner = (Banner) findViewById(R.id.qualetix_banner);//顶部的banner
-        ansharn = (ImageView) findViewById(R.id.ansheansewer_msg_sharn);//分享
-        anback = (ImageView) findViewById(R.id.ansheansewer_msg_back);//返回
-        anshetitle = (TextView) findViewById(R.id.qualetix_title);
-        ansheportrait = (CircleImageView) findViewById(R.id.qualetix_portrait);//头像
-        anshename = (TextView) findViewById(R.id.qualetix_name);//名字
-        tiaoguo = (TextView) findViewById(R.id.qualetix_tiaoguo);//换一题
-        radio_1group = (RadioGroup) findViewById(R.id.qualetix_radio_1group);//答题选项
-        radio_1 = (RadioButton) findViewById(R.id.qualetix_radio_1);
-        radio_2 = (RadioButton) findViewById(R.id.qualetix_radio_2);
-        radio_3 = (RadioButton) findViewById(R.id.qualetix_radio_3);
-        radio_4 = (RadioButton) findViewById(R.id.qualetix_radio_4);
-        qualetix_tijiao = (Button) findViewById(R.id.qualetix_tijiao_phone);//提交问题按钮
-        ll_wieth = (LinearLayout) findViewById(R.id.ll_wieth);
+        anshebanner = findViewById(R.id.qualetix_banner);//顶部的banner
+        ansharn = findViewById(R.id.ansheansewer_msg_sharn);//分享
+        anback = findViewById(R.id.ansheansewer_msg_back);//返回
+        anshetitle = findViewById(R.id.qualetix_title);
+        ansheportrait = findViewById(R.id.qualetix_portrait);//头像
+        anshename = findViewById(R.id.qualetix_name);//名字
+        tiaoguo = findViewById(R.id.qualetix_tiaoguo);//换一题
+        radio_1group = findViewById(R.id.qualetix_radio_1group);//答题选项
+        radio_1 = findViewById(R.id.qualetix_radio_1);
+        radio_2 = findViewById(R.id.qualetix_radio_2);
+        radio_3 = findViewById(R.id.qualetix_radio_3);
+        radio_4 = findViewById(R.id.qualetix_radio_4);
+        qualetix_tijiao = findViewById(R.id.qualetix_tijiao_phone);//提交问题按钮
+        ll_wieth = findViewById(R.id.ll_wieth);
         ansharn.setOnClickListener(this);//分享点击事件
         anback.setOnClickListener(this);//返回点击事件
         ansheportrait.setOnClickListener(this);
@@ -441,7 +441,7 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
 
     // 获取选中的RadioButton的文本
     private void selectRadioButton() {
-        RadioButton rb = (RadioButton) findViewById(radio_1group.getCheckedRadioButtonId());
+        RadioButton rb = findViewById(radio_1group.getCheckedRadioButtonId());
         String text = (String) rb.getText();
         choices = text;//提交选择的值
         for (int i = 0; i < temp.length; i++) {
@@ -534,8 +534,8 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
     private void reddailog() {
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         View view = View.inflate(this, R.layout.dialog_hongbao, null);
-        redhongbao = (ImageView) view.findViewById(R.id.dialog_red_hongbao);
-        textgongsi = (TextView) view.findViewById(R.id.dialog_text_gongsi);
+        redhongbao = view.findViewById(R.id.dialog_red_hongbao);
+        textgongsi = view.findViewById(R.id.dialog_text_gongsi);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -560,8 +560,8 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
     private void yhqdailog() {
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         View view = View.inflate(this, R.layout.dialog_hongbao, null);
-        redhongbao = (ImageView) view.findViewById(R.id.dialog_red_hongbao);
-        textgongsi = (TextView) view.findViewById(R.id.dialog_text_gongsi);
+        redhongbao = view.findViewById(R.id.dialog_red_hongbao);
+        textgongsi = view.findViewById(R.id.dialog_text_gongsi);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -607,11 +607,11 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.getDecorView().setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
         View view = View.inflate(this, R.layout.dialog_chaihongbao, null);
-        rldonghuared = (RelativeLayout) view.findViewById(R.id.rl_donghua_red);
-        dailog = (FrameLayout) view.findViewById(R.id.dailog);
-        redhongbaojine = (TextView) view.findViewById(R.id.dialog_red_hongbao);//抽出的红包的价格
-        chaicicleimg = (CircleImageView) view.findViewById(R.id.chai_cicleimg);
-        dialogmerchant = (TextView) view.findViewById(R.id.dialog_text_merchant);
+        rldonghuared = view.findViewById(R.id.rl_donghua_red);
+        dailog = view.findViewById(R.id.dailog);
+        redhongbaojine = view.findViewById(R.id.dialog_red_hongbao);//抽出的红包的价格
+        chaicicleimg = view.findViewById(R.id.chai_cicleimg);
+        dialogmerchant = view.findViewById(R.id.dialog_text_merchant);
 
         // 按比例缩放       透明度变化
         objectAnimator1 = ObjectAnimator.ofFloat(rldonghuared, "scaleX", 1.0f, 1.5f, 1.0f);
@@ -684,11 +684,11 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.getDecorView().setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
         View view = View.inflate(this, R.layout.dialog_chaihongbao2, null);
-        rldonghuared = (RelativeLayout) view.findViewById(R.id.rl_donghua_red);
-        dailog = (FrameLayout) view.findViewById(R.id.dailog);
-        redhongbaojine = (TextView) view.findViewById(R.id.dialog_red_hongbao);//抽出的红包的价格
-        chaicicleimg = (CircleImageView) view.findViewById(R.id.chai_cicleimg);
-        dialogmerchant = (TextView) view.findViewById(R.id.dialog_text_merchant);
+        rldonghuared = view.findViewById(R.id.rl_donghua_red);
+        dailog = view.findViewById(R.id.dailog);
+        redhongbaojine = view.findViewById(R.id.dialog_red_hongbao);//抽出的红包的价格
+        chaicicleimg = view.findViewById(R.id.chai_cicleimg);
+        dialogmerchant = view.findViewById(R.id.dialog_text_merchant);
 
         // 按比例缩放       透明度变化
         objectAnimator1 = ObjectAnimator.ofFloat(rldonghuared, "scaleX", 1.0f, 1.5f, 1.0f);
@@ -730,10 +730,10 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
         redhongbaojine.setText(redenvelopesBean.getData().getPrice());
         dialogmerchant.setText(name);
 
-        ImageView image = (ImageView) view.findViewById(R.id.iv_yhq);
-        TextView tvTiaojian = (TextView) view.findViewById(R.id.tv_tiaojian);
-        TextView tvtype = (TextView) view.findViewById(R.id.tv_type);
-        TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
+        ImageView image = view.findViewById(R.id.iv_yhq);
+        TextView tvTiaojian = view.findViewById(R.id.tv_tiaojian);
+        TextView tvtype = view.findViewById(R.id.tv_type);
+        TextView tvTime = view.findViewById(R.id.tv_time);
         GlideUtils.load(this, redenvelopesBean.getData().getBannerPic(), image);
         tvTiaojian.setText(redenvelopesBean.getData().getCouponName());
         tvTime.setText(redenvelopesBean.getData().getCouponStorageAddress());

@@ -185,19 +185,19 @@ public class QualetixAnswerTDActivity extends ParentActivity implements View.OnC
     }
 
     void initView() {
-        anshebanner = (Banner) findViewById(R.id.qualetix_banner);
-        ansharn = (ImageView) findViewById(R.id.ansheansewer_msg_sharn);
-        anback = (ImageView) findViewById(R.id.ansheansewer_msg_back);
-        anshetitle = (TextView) findViewById(R.id.qualetix_title);
-        ansheportrait = (CircleImageView) findViewById(R.id.qualetix_portrait);
-        anshename = (TextView) findViewById(R.id.qualetix_name);
-        tiaoguo = (TextView) findViewById(R.id.qualetix_tiaoguo);
-        radio_1group = (RadioGroup) findViewById(R.id.qualetix_radio_1group);
-        radio_1 = (RadioButton) findViewById(R.id.qualetix_radio_1);
-        radio_2 = (RadioButton) findViewById(R.id.qualetix_radio_2);
-        radio_3 = (RadioButton) findViewById(R.id.qualetix_radio_3);
-        radio_4 = (RadioButton) findViewById(R.id.qualetix_radio_4);
-        qualetix_tijiao = (Button) findViewById(R.id.qualetix_tijiao_phone);
+        anshebanner = findViewById(R.id.qualetix_banner);
+        ansharn = findViewById(R.id.ansheansewer_msg_sharn);
+        anback = findViewById(R.id.ansheansewer_msg_back);
+        anshetitle = findViewById(R.id.qualetix_title);
+        ansheportrait = findViewById(R.id.qualetix_portrait);
+        anshename = findViewById(R.id.qualetix_name);
+        tiaoguo = findViewById(R.id.qualetix_tiaoguo);
+        radio_1group = findViewById(R.id.qualetix_radio_1group);
+        radio_1 = findViewById(R.id.qualetix_radio_1);
+        radio_2 = findViewById(R.id.qualetix_radio_2);
+        radio_3 = findViewById(R.id.qualetix_radio_3);
+        radio_4 = findViewById(R.id.qualetix_radio_4);
+        qualetix_tijiao = findViewById(R.id.qualetix_tijiao_phone);
         ll_wieth = findViewById(R.id.ll_wieth);
 
         ansharn.setOnClickListener(this);
@@ -293,7 +293,7 @@ public class QualetixAnswerTDActivity extends ParentActivity implements View.OnC
 
     //获取选中的id
     void selectRadioButton() {
-        RadioButton childAt = (RadioButton) findViewById(radio_1group.getCheckedRadioButtonId());
+        RadioButton childAt = findViewById(radio_1group.getCheckedRadioButtonId());
         CharSequence text = childAt.getText();
         choices = (String) childAt.getText();
         for (int i = 0; i < temp.length; i++) {
@@ -390,8 +390,8 @@ public class QualetixAnswerTDActivity extends ParentActivity implements View.OnC
     void reddailog() {
         final Dialog dailog = new Dialog(this, R.style.DialogTheme);
         View inflate = View.inflate(this, R.layout.dialog_hongbao, null);
-        redhongbao = (ImageView) inflate.findViewById(R.id.dialog_red_hongbao);
-        textgongsi = (TextView) inflate.findViewById(R.id.dialog_text_gongsi);
+        redhongbao = inflate.findViewById(R.id.dialog_red_hongbao);
+        textgongsi = inflate.findViewById(R.id.dialog_text_gongsi);
         dailog.setContentView(inflate);
         dailog.setCanceledOnTouchOutside(false);//点空白处无反应
         dailog.setCancelable(false);//点退格键无反应
@@ -414,8 +414,8 @@ public class QualetixAnswerTDActivity extends ParentActivity implements View.OnC
     void yhqdailog() {
         final Dialog dailog = new Dialog(this, R.style.DialogTheme);
         View inflate = View.inflate(this, R.layout.dialog_hongbao, null);
-        redhongbao = (ImageView) inflate.findViewById(R.id.dialog_red_hongbao);
-        textgongsi = (TextView) inflate.findViewById(R.id.dialog_text_gongsi);
+        redhongbao = inflate.findViewById(R.id.dialog_red_hongbao);
+        textgongsi = inflate.findViewById(R.id.dialog_text_gongsi);
         dailog.setContentView(inflate);
         dailog.setCanceledOnTouchOutside(false);//点空白处无反应
         dailog.setCancelable(false);//点退格键无反应
@@ -452,11 +452,11 @@ public class QualetixAnswerTDActivity extends ParentActivity implements View.OnC
         //设置背景填充比，指定宽不是全屏的情况下
         decorView.setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
         View inflate = View.inflate(QualetixAnswerTDActivity.this, R.layout.dialog_chaihongbao, null);
-        rldonghuared = (RelativeLayout) inflate.findViewById(R.id.rl_donghua_red);
-        this.dailog = (FrameLayout) inflate.findViewById(R.id.dailog);
-        redhongbaojine = (TextView) inflate.findViewById(R.id.dialog_red_hongbao);
-        chaicicleimg = (CircleImageView) inflate.findViewById(R.id.chai_cicleimg);
-        dialogmerchant = (TextView) inflate.findViewById(R.id.dialog_text_merchant);
+        rldonghuared = inflate.findViewById(R.id.rl_donghua_red);
+        this.dailog = inflate.findViewById(R.id.dailog);
+        redhongbaojine = inflate.findViewById(R.id.dialog_red_hongbao);
+        chaicicleimg = inflate.findViewById(R.id.chai_cicleimg);
+        dialogmerchant = inflate.findViewById(R.id.dialog_text_merchant);
         //动画
         objectAnimator1 = ObjectAnimator.ofFloat(rldonghuared, "scaleX", new float[]{1.0f, 1.5f, 1.0f});
         objectAnimator2 = ObjectAnimator.ofFloat(rldonghuared, "scaleY", new float[]{1.0f, 1.5f, 1.0f});
@@ -518,11 +518,11 @@ public class QualetixAnswerTDActivity extends ParentActivity implements View.OnC
         //设置背景填充比，指定宽不是全屏的情况下
         decorView.setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
         View inflate = View.inflate(QualetixAnswerTDActivity.this, R.layout.dialog_chaihongbao2, null);
-        rldonghuared = (RelativeLayout) inflate.findViewById(R.id.rl_donghua_red);
-        this.dailog = (FrameLayout) inflate.findViewById(R.id.dailog);
-        redhongbaojine = (TextView) inflate.findViewById(R.id.dialog_red_hongbao);
-        chaicicleimg = (CircleImageView) inflate.findViewById(R.id.chai_cicleimg);
-        dialogmerchant = (TextView) inflate.findViewById(R.id.dialog_text_merchant);
+        rldonghuared = inflate.findViewById(R.id.rl_donghua_red);
+        this.dailog = inflate.findViewById(R.id.dailog);
+        redhongbaojine = inflate.findViewById(R.id.dialog_red_hongbao);
+        chaicicleimg = inflate.findViewById(R.id.chai_cicleimg);
+        dialogmerchant = inflate.findViewById(R.id.dialog_text_merchant);
         //动画
         objectAnimator1 = ObjectAnimator.ofFloat(rldonghuared, "scaleX", new float[]{1.0f, 1.5f, 1.0f});
         objectAnimator2 = ObjectAnimator.ofFloat(rldonghuared, "scaleY", new float[]{1.0f, 1.5f, 1.0f});

@@ -107,17 +107,17 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
     }
 
     private void initView() {
-        RelativeLayout rl_item= (RelativeLayout) findViewById(R.id.item_rl);
+        RelativeLayout rl_item= findViewById(R.id.item_rl);
         rl_item.setOnClickListener(this);
-        RelativeLayout cityChoicelocation= (RelativeLayout) findViewById(R.id.cityChoicelocation);
+        RelativeLayout cityChoicelocation= findViewById(R.id.cityChoicelocation);
         cityChoicelocation.setOnClickListener(this);
-        indexableLayout = (IndexableLayout) findViewById(R.id.indexableLayout);
-        cityChoiceRv= (RecyclerView) findViewById(R.id.cityChoiceRv);
-        cityDangQian = (TextView) findViewById(R.id.city_dangqian);
-        cityDingWei = (TextView) findViewById(R.id.city_dingwei);
-        city_ll= (LinearLayout) findViewById(R.id.city_ll);
+        indexableLayout = findViewById(R.id.indexableLayout);
+        cityChoiceRv= findViewById(R.id.cityChoiceRv);
+        cityDangQian = findViewById(R.id.city_dangqian);
+        cityDingWei = findViewById(R.id.city_dingwei);
+        city_ll= findViewById(R.id.city_ll);
 
-        cityback = (ImageView) findViewById(R.id.city_back_iv);
+        cityback = findViewById(R.id.city_back_iv);
         cityback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,7 +129,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
         // layout.
         indexableLayout.setLayoutManager(new LinearLayoutManager(this));
         initData();//获取数据
-        cityChoiceSearchEdit= (EditText) findViewById(R.id.cityChoiceSearchEdit);
+        cityChoiceSearchEdit= findViewById(R.id.cityChoiceSearchEdit);
         //搜索框内容通过接口获取
         cityChoiceSearchEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -613,8 +613,8 @@ public class HomeManager {
     View makeTabView(int i) {
         //自己设计的一个布局
         View view = LayoutInflater.from(f.getContext()).inflate(R.layout.tab_text_icon, null);
-        TextView textView = (TextView) view.findViewById(R.id.textview);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
+        TextView textView = view.findViewById(R.id.textview);
+        ImageView imageView = view.findViewById(R.id.imageview);
         textView.setText(mtag.get(i).getTagName());
         Glide.with(f.getContext()).load(String.valueOf(mtag.get(i).getTagIcon())).into(imageView);
         return view;
@@ -680,7 +680,7 @@ public class HomeManager {
         helper.setText(R.id.user_name, item.getNickName());
         helper.setText(R.id.home_date, item.getCreateTime());
         helper.setText(R.id.home_saysomething, item.getTitle());
-        TextView tv_guanzhu = (TextView) helper.getView(R.id.tv_guanzhu);
+        TextView tv_guanzhu = helper.getView(R.id.tv_guanzhu);
         ImageView home_img = helper.getView(R.id.home_img);
         GlideUtils.load(f.getContext(),item.getBannerPic(), home_img, R.drawable.headpportrait);
 //            通过字符串重置按钮的值
@@ -1109,9 +1109,9 @@ public class HomeManager {
             helper.setText(R.id.home_personality, item.getUserid());
             helper.setText(R.id.home_date, item.getTime());
             helper.setText(R.id.home_saysomething, item.getContent());
-            ImageView iv_head_portrait = (ImageView) helper.getView(R.id.iv_head_portrait);
+            ImageView iv_head_portrait = helper.getView(R.id.iv_head_portrait);
             Glide.with(f.getContext()).load(item.getPortrait()).into(iv_head_portrait);
-            ImageView home_img = (ImageView) helper.getView(R.id.home_img);
+            ImageView home_img = helper.getView(R.id.home_img);
             GlideUtils.load(f.getContext(),item.getImg(), home_img);
         }
     }

@@ -140,8 +140,8 @@ public class MainActivity extends BaseVideoActivity {
         }
         ActivityExtKt.addActivity(this);
 
-        AdvancedPagerSlidingTabStrip tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(R.id.tabs_main);
-        mViewPager = (CustomViewPager) findViewById(R.id.vp_main);
+        AdvancedPagerSlidingTabStrip tabStrip = findViewById(R.id.tabs_main);
+        mViewPager = findViewById(R.id.vp_main);
         // With 4 pages, a limit of 4 keeps every page attached, so no tab is torn down when
         // switching.
         mViewPager.setOffscreenPageLimit(VIEW_SIZE);
@@ -174,7 +174,7 @@ public class MainActivity extends BaseVideoActivity {
         mZhezhaoIv.setVisibility(View.GONE);
     }
     private void initView() {
-        mZhezhaoIv = (ImageView) findViewById(R.id.iv_zhezhao);
+        mZhezhaoIv = findViewById(R.id.iv_zhezhao);
 
     }
 
@@ -395,8 +395,8 @@ public class MainActivity extends BaseVideoActivity {
     private void showNoticeDialog() {
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         View view = View.inflate(this, R.layout.dialog_versoin, null);
-        msg_vesoin = (TextView) view.findViewById(R.id.msg_vesoin);
-        quyu_phone = (TextView) view.findViewById(R.id.quyu_phone);
+        msg_vesoin = view.findViewById(R.id.msg_vesoin);
+        quyu_phone = view.findViewById(R.id.quyu_phone);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         //版本开启关闭的功能

@@ -86,11 +86,11 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initview() {
-        msgsharn = (ImageView) mainView.findViewById(R.id.fragmment_msg_sharn);
+        msgsharn = mainView.findViewById(R.id.fragmment_msg_sharn);
         msgsharn.setOnClickListener(this);
-        msgsmartrefreshlayout = (SmartRefreshLayout) mainView.findViewById(R.id.fragmment_msg_smartrefreshlayout);
-        msgrecyclerView = (RecyclerView) mainView.findViewById(R.id.fragmment_msg_recyclerView);
-        nodata = (RelativeLayout) mainView.findViewById(R.id.nodata_layout);
+        msgsmartrefreshlayout = mainView.findViewById(R.id.fragmment_msg_smartrefreshlayout);
+        msgrecyclerView = mainView.findViewById(R.id.fragmment_msg_recyclerView);
+        nodata = mainView.findViewById(R.id.nodata_layout);
         initAdater();
     }
 

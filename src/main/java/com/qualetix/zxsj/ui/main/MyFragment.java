@@ -288,10 +288,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initView() {
-        mRightLl = (RelativeLayout) mainView.findViewById(R.id.ll_right);
+        mRightLl = mainView.findViewById(R.id.ll_right);
         mRightLl.setOnClickListener(this);
-        homecircle = (ImageView) mainView.findViewById(R.id.home_red_circle);
-        mTitleTv = (TextView) mainView.findViewById(R.id.tv_title);
+        homecircle = mainView.findViewById(R.id.home_red_circle);
+        mTitleTv = mainView.findViewById(R.id.tv_title);
         mTitleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -299,30 +299,30 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         });
 
 
-        mSaomaLl = (LinearLayout) mainView.findViewById(R.id.ll_saoma);
+        mSaomaLl = mainView.findViewById(R.id.ll_saoma);
         mSaomaLl.setOnClickListener(this);
 
-        mSetIv = (ImageView) mainView.findViewById(R.id.iv_set);
+        mSetIv = mainView.findViewById(R.id.iv_set);
         mSetIv.setOnClickListener(this);
 
-        mysetting = (TextView) mainView.findViewById(R.id.my_tv_setting);
-        mypartnerincome = (TextView) mainView.findViewById(R.id.my_partner_income);
-        myinvitefriendse = (TextView) mainView.findViewById(R.id.my_invite_friendse);
-        mypartner = (TextView) mainView.findViewById(R.id.my_mypartner);
-        mydatalinear = (LinearLayout) mainView.findViewById(R.id.my_data_linear);
-        mydatalinear = (LinearLayout) mainView.findViewById(R.id.my_data_linear);
+        mysetting = mainView.findViewById(R.id.my_tv_setting);
+        mypartnerincome = mainView.findViewById(R.id.my_partner_income);
+        myinvitefriendse = mainView.findViewById(R.id.my_invite_friendse);
+        mypartner = mainView.findViewById(R.id.my_mypartner);
+        mydatalinear = mainView.findViewById(R.id.my_data_linear);
+        mydatalinear = mainView.findViewById(R.id.my_data_linear);
 
 
-        mynametv = (TextView) mainView.findViewById(R.id.my_name_tv);
-        mysmartrefreshlayout = (SmartRefreshLayout) mainView.findViewById(R.id.my_smartrefreshlayout);
+        mynametv = mainView.findViewById(R.id.my_name_tv);
+        mysmartrefreshlayout = mainView.findViewById(R.id.my_smartrefreshlayout);
         // Only pull-down refresh is used on this screen; load-more is turned off.
         mysmartrefreshlayout.setEnableLoadMore(false);
-        mytvxiaofeij = (TextView) mainView.findViewById(R.id.my_tv_xiaofeij);
-        myimge = (CircleImageView) mainView.findViewById(R.id.my_head_portrait);
-        tvUserType = (TextView) mainView.findViewById(R.id.tv_user_type);
-        llMerchant = (LinearLayout) mainView.findViewById(R.id.ll_merchant);
-        rlUser_1 = (RelativeLayout) mainView.findViewById(R.id.rl_user_1);
-        rlUser_2 = (LinearLayout) mainView.findViewById(R.id.rl_user_2);
+        mytvxiaofeij = mainView.findViewById(R.id.my_tv_xiaofeij);
+        myimge = mainView.findViewById(R.id.my_head_portrait);
+        tvUserType = mainView.findViewById(R.id.tv_user_type);
+        llMerchant = mainView.findViewById(R.id.ll_merchant);
+        rlUser_1 = mainView.findViewById(R.id.rl_user_1);
+        rlUser_2 = mainView.findViewById(R.id.rl_user_2);
 
         //收益
         TextView mMerchantIncomeTv = mainView.findViewById(R.id.tv_merchant_income);
@@ -338,7 +338,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         TextView mMerchantQuestionTv = mainView.findViewById(R.id.tv_merchant_question);
 
 
-        mToolbarRl = (RelativeLayout) mainView.findViewById(R.id.rl_toolbar);
+        mToolbarRl = mainView.findViewById(R.id.rl_toolbar);
 
         // Every view here shares this fragment's onClick, which dispatches on the view id.
         mysmartrefreshlayout.setOnClickListener(this);
@@ -358,11 +358,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         btnShop.setOnClickListener(this);
         btnWithdraw.setOnClickListener(this);
 
-        mMsgHome = (ImageView) findViewById(R.id.home_msg);
-        mArrowIv = (ImageView) findViewById(R.id.iv_arrow);
-        m1Tube = (View) findViewById(R.id.tube_1);
-        mRv1 = (RecyclerView) findViewById(R.id.rv1);
-        mRv2 = (RecyclerView) findViewById(R.id.rv2);
+        mMsgHome = findViewById(R.id.home_msg);
+        mArrowIv = findViewById(R.id.iv_arrow);
+        m1Tube = findViewById(R.id.tube_1);
+        mRv1 = findViewById(R.id.rv1);
+        mRv2 = findViewById(R.id.rv2);
 
     }
 
@@ -479,7 +479,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // The field is overwritten on every call, so each confirm listener dismisses the
                 // dialog most recently created here.
                 tipDialog = new TipOneDialog(getContext());
-                TextView btnConfirm = (TextView) tipDialog.findViewById(R.id.tv_queding);
+                TextView btnConfirm = tipDialog.findViewById(R.id.tv_queding);
                 btnConfirm.setText("我知道了");
                 btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -492,7 +492,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 tipDialog.show();
             } else if (manager.shuaxinperBean.getData().getAccountStatic().equals("2")) {
                 tipDialog = new TipOneDialog(getContext());
-                TextView btnConfirm = (TextView) tipDialog.findViewById(R.id.tv_queding);
+                TextView btnConfirm = tipDialog.findViewById(R.id.tv_queding);
                 btnConfirm.setText("拨打电话");
                 btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override

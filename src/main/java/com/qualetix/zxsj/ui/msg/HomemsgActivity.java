@@ -81,13 +81,13 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        homemsgback = (ImageView) findViewById(R.id.home_msg_back);
-        homemsgsharn = (ImageView) findViewById(R.id.home_msg_sharn);
+        homemsgback = findViewById(R.id.home_msg_back);
+        homemsgsharn = findViewById(R.id.home_msg_sharn);
         homemsgsharn.setOnClickListener(this);
         homemsgback.setOnClickListener(this);
-        homemsgsmartrefreshlayout = (SmartRefreshLayout) findViewById(R.id.home_msg_smartrefreshlayout);
-        homemsgrecyclerView = (RecyclerView) findViewById(R.id.home_msg_recyclerView);
-        nodata = (RelativeLayout) findViewById(R.id.nodata_layout);
+        homemsgsmartrefreshlayout = findViewById(R.id.home_msg_smartrefreshlayout);
+        homemsgrecyclerView = findViewById(R.id.home_msg_recyclerView);
+        nodata = findViewById(R.id.nodata_layout);
         initAdater();
     }
 

@@ -84,13 +84,13 @@ public class SousuoActivity extends ParentActivity implements View.OnClickListen
     }
 
     private void initView() {
-        ftgAttribute= (FlowTagGroup) findViewById(R.id.ftgAttribute);
-        mSousuoEt= (EditText) findViewById(R.id.et_sousuo);
-        mQuxiaoTv= (TextView) findViewById(R.id.tv_quxiao);
+        ftgAttribute= findViewById(R.id.ftgAttribute);
+        mSousuoEt= findViewById(R.id.et_sousuo);
+        mQuxiaoTv= findViewById(R.id.tv_quxiao);
         mQuxiaoTv.setOnClickListener(this);
-        mIv= (ImageView) findViewById(R.id.iv);
-        mSousuoRl= (RelativeLayout) findViewById(R.id.rl_sousuo);
-        mFtgAttribute2= (FlowTagGroup) findViewById(R.id.ftgAttribute2);
+        mIv= findViewById(R.id.iv);
+        mSousuoRl= findViewById(R.id.rl_sousuo);
+        mFtgAttribute2= findViewById(R.id.ftgAttribute2);
     }
 
     /**

@@ -600,12 +600,12 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
 
     }
     private void initView() {
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mSousuoEt = (EditText) findViewById(R.id.et_sousuo);
-        homerecycler = (RecyclerView) findViewById(R.id.home_recyclerView);
+        mSousuoEt = findViewById(R.id.et_sousuo);
+        homerecycler = findViewById(R.id.home_recyclerView);
         smartrefreshlayout = ((SmartRefreshLayout) findViewById(R.id.smartrefreshlayout));
-        nodata=(RelativeLayout)findViewById(R.id.nodata_layout);
+        nodata=findViewById(R.id.nodata_layout);
     }
     private void setSwipeRefresh() {
         smartrefreshlayout.setOnRefreshListener(new OnRefreshListener() {

@@ -378,16 +378,16 @@ public class SousuoJieGuoTDActivity extends ParentActivity implements View.OnCli
     }
 
     private void initView() {
-        mIvLeft= (ImageView) findViewById(R.id.left_iv);
+        mIvLeft= findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mSousuoEt= (EditText) findViewById(R.id.et_sousuo);
-        mRv= (RecyclerView) findViewById(R.id.home_recyclerView);
-        mSr= (SmartRefreshLayout) findViewById(R.id.smartrefreshlayout);
-        nodata = (RelativeLayout) findViewById(R.id.nodata_layout);
-        mToolbarRl= (RelativeLayout) findViewById(R.id.rl_toolbar);
-        mIv= (ImageView) findViewById(R.id.iv);
-        mSousuoRl= (RelativeLayout) findViewById(R.id.rl_sousuo);
-        mChenjin= (RelativeLayout) findViewById(R.id.chenjin);
+        mSousuoEt= findViewById(R.id.et_sousuo);
+        mRv= findViewById(R.id.home_recyclerView);
+        mSr= findViewById(R.id.smartrefreshlayout);
+        nodata = findViewById(R.id.nodata_layout);
+        mToolbarRl= findViewById(R.id.rl_toolbar);
+        mIv= findViewById(R.id.iv);
+        mSousuoRl= findViewById(R.id.rl_sousuo);
+        mChenjin= findViewById(R.id.chenjin);
     }
 
 

@@ -120,20 +120,20 @@ public class SousuoTDActivity extends ParentActivity implements View.OnClickList
      */
     private void initView() {
 
-        ftgAttribute = (FlowTagGroup) findViewById(R.id.ftgAttribute);
-        mSousuoEt = (EditText) findViewById(R.id.et_sousuo);
-        mQuxiaoTv = (TextView) findViewById(R.id.tv_quxiao);
+        ftgAttribute = findViewById(R.id.ftgAttribute);
+        mSousuoEt = findViewById(R.id.et_sousuo);
+        mQuxiaoTv = findViewById(R.id.tv_quxiao);
         mQuxiaoTv.setOnClickListener(this);
-        mIv = (ImageView) findViewById(R.id.iv);
+        mIv = findViewById(R.id.iv);
 
-        mSousuoRl = (RelativeLayout) findViewById(R.id.rl_sousuo);
-        mFtgAttribute2 = (FlowTagGroup) findViewById(R.id.ftgAttribute2);
-        mShanchuIv = (ImageView) findViewById(R.id.iv_shanchu);
+        mSousuoRl = findViewById(R.id.rl_sousuo);
+        mFtgAttribute2 = findViewById(R.id.ftgAttribute2);
+        mShanchuIv = findViewById(R.id.iv_shanchu);
         mShanchuIv.setOnClickListener(this);
-        mQuanbuLl = (LinearLayout) findViewById(R.id.ll_quanbu);
+        mQuanbuLl = findViewById(R.id.ll_quanbu);
         mQuanbuLl.setOnClickListener(this);
-        mHisRl = (RelativeLayout) findViewById(R.id.rl_his);
-        mChenjin = (RelativeLayout) findViewById(R.id.chenjin);
+        mHisRl = findViewById(R.id.rl_his);
+        mChenjin = findViewById(R.id.chenjin);
 
 
     }
