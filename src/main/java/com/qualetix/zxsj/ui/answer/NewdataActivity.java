@@ -127,9 +127,8 @@ public class NewdataActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         Log.e("最新题目成功", "" + response);
-                        String JSON = response.toString();
                         Gson gson = new Gson();
-                        newDataBean = gson.fromJson(JSON, NewDataBean.class);
+                        newDataBean = gson.fromJson(response, NewDataBean.class);
                         // A non-empty page either replaces the rows (page 1, ends the refresh
                         // spinner) or is appended (later pages, ends the load-more spinner).
                         if (!newDataBean.getData().isEmpty()) {

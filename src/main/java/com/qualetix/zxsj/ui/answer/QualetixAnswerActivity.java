@@ -211,15 +211,13 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
         accountId = getIntent().getStringExtra("accountId");
         shareQuesairemainUrl = getIntent().getStringExtra("shareQuesairemainUrl");
         Log.e("tagId", "" + tagId);
-        String str = choice;//选项的值
-        Log.e("str", "" + str);
+        Log.e("str", "" + choice);//选项的值
         // # @ # 字符串分割
-        temp = str.split("#@#");
+        temp = choice.split("#@#");
         System.out.println(temp[0]);
 
-        String strid = choiceid;//选项的答案id
         // # @ # 字符串分割
-        tempid = strid.split("#@#");
+        tempid = choiceid.split("#@#");//选项的答案id
         System.out.println(tempid[0]);
 
         //有几个选项显示几个
@@ -374,18 +372,16 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
                     choice = skipquestionBean.getData().getOption();//选项的值
                     choiceid = skipquestionBean.getData().getOptionid();//选项的答案id
                     quesAireMainId = skipquestionBean.getData().getQuesaireMainId();
-                    String text = choice;//选项的值
 
                     // A null option string shows the data issue toast and leaves the old option
                     // buttons unchanged.
-                    if (text != null) {
+                    if (choice != null) {
                         // # @ # 字符串分割
-                        temp = text.split("#@#");
+                        temp = choice.split("#@#");
                         System.out.println(temp[0]);
 
-                        String strid = choiceid;//选项的答案id
                         // # @ # 字符串分割
-                        tempid = strid.split("#@#");
+                        tempid = choiceid.split("#@#");//选项的答案id
                         System.out.println(tempid[0]);
 
                         //有几个选项显示几个
@@ -442,8 +438,7 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
     // 获取选中的RadioButton的文本
     private void selectRadioButton() {
         RadioButton rb = findViewById(radio_1group.getCheckedRadioButtonId());
-        String text = (String) rb.getText();
-        choices = text;//提交选择的值
+        choices = (String) rb.getText();//提交选择的值
         for (int i = 0; i < temp.length; i++) {
             if (choices.equals(temp[i]))
                 choicesids = tempid[i];//提交选择的答案id
@@ -912,9 +907,8 @@ public class QualetixAnswerActivity extends ParentActivity implements View.OnCli
             public void onSuccess(String response) {
                 Log.e("分享接口", "" + response);
                 //解析网络数据
-                String result = response.toString();
                 Gson gson = new Gson();
-                inviteBean = gson.fromJson(result, InviteBean.class);
+                inviteBean = gson.fromJson(response, InviteBean.class);
                 if (inviteBean.getData() != null) {
                     fenxurl = inviteBean.getData();
                 } else {

@@ -239,9 +239,8 @@ public class QualetixAnswerTDActivity extends ParentActivity implements View.OnC
         questionState = answerManagerBean.getBeanList().get(pos).getQuestionState();
         quesAireMainId = answerManagerBean.getBeanList().get(pos).getQuesaireMainId();
         Log.e("tagId", tagId + "");
-        String str = choice;
-        Log.e("str", str + "");
-        temp = str.split("#@#");
+        Log.e("str", choice + "");
+        temp = choice.split("#@#");
         System.out.println(temp[0]);
         tempid = choiceid.split("#@#");
         System.out.println(tempid[0]);
@@ -294,7 +293,6 @@ public class QualetixAnswerTDActivity extends ParentActivity implements View.OnC
     //获取选中的id
     void selectRadioButton() {
         RadioButton childAt = findViewById(radio_1group.getCheckedRadioButtonId());
-        CharSequence text = childAt.getText();
         choices = (String) childAt.getText();
         for (int i = 0; i < temp.length; i++) {
             if (choices.equals(temp[i])) {

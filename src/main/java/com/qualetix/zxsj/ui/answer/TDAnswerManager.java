@@ -93,9 +93,8 @@ public class TDAnswerManager {
             @Override
             public void onSuccess(String response) {
                 Log.e("分享接口", "" + response);
-                String JSON = response.toString();
                 Gson gson = new Gson();
-                inviteBean = gson.fromJson(JSON, InviteBean.class);
+                inviteBean = gson.fromJson(response, InviteBean.class);
                 if (inviteBean.getData() != null) {
                     fenxurl = inviteBean.getData();
                 } else {

@@ -192,9 +192,8 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(String reponse) {
                 Log.e("搜索成功",""+reponse);
-                String json = reponse.toString();
                 Gson gson = new Gson();
-                searchBean = gson.fromJson(json, SearchBean.class);
+                searchBean = gson.fromJson(reponse, SearchBean.class);
                 // State 1 marks success. Any other state shows the server's message and leaves the
                 // previous results on screen.
                 if (searchBean.getState() == 1) {

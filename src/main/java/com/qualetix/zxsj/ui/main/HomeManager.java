@@ -320,9 +320,8 @@ public class HomeManager {
         f.postNoLoading(object, ConstantUtil.API_MSG_STATE, new MyOnNext2() {
             @Override
             public void onSuccess(String t) {
-                String api_msg_state = t.toString();
                 Gson gson = new Gson();
-                msgstateBean = gson.fromJson(api_msg_state, MsgstateBean.class);
+                msgstateBean = gson.fromJson(t, MsgstateBean.class);
                 // Data 0 shows the red dot. Otherwise the dot is hidden only when state is 1; any
                 // other value leaves it as it was.
                 if (msgstateBean.getData() == 0) {
@@ -1039,9 +1038,8 @@ public class HomeManager {
                 f.toast(guanzhuBean.getData());
                 // The event carries the account and its new state. sxtdguanzhu applies it to every
                 // post from that account, so all of them flip together.
-                String accountId = accountid;
 //                通知列表更新
-                EventBus.getDefault().post(new SXTDGZEvent(accountId, finalType));
+                EventBus.getDefault().post(new SXTDGZEvent(accountid, finalType));
             }
 
             @Override

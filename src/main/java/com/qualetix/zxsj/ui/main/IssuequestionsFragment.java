@@ -126,9 +126,8 @@ public class IssuequestionsFragment extends Fragment {
             @Override
             public void onSuccess(String data) {
                 Log.e("获取网页的接口成功", data + "");
-                String json = data.toString();
                 Gson gson = new Gson();
-                shoppingBean = gson.fromJson(json, ShoppingBean.class);
+                shoppingBean = gson.fromJson(data, ShoppingBean.class);
                 // The WebView is set up and loaded only for a non-empty address. Otherwise it
                 // stays blank and the back button gets no listener.
                 if (shoppingBean.getData() != null && !shoppingBean.getData().isEmpty()) {

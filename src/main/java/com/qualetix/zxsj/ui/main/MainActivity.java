@@ -371,9 +371,8 @@ public class MainActivity extends BaseVideoActivity {
             @Override
             public void onSuccess(String result) {
                 Log.e("获取更新成功", result + "");
-                String res = result.toString();
                 Gson gson = new Gson();
-                versionBean = gson.fromJson(res, VersionBean.class);
+                versionBean = gson.fromJson(result, VersionBean.class);
                 // With no data, the server's message is shown instead.
                 if (versionBean.getData() != null) {
                     if (versionBean.getData().getLatestVersion().equals("1")) {

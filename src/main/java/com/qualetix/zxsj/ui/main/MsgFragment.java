@@ -142,9 +142,8 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 Log.e("获取消息列表成功", result + "");
-                String JSONDATA = result.toString();
                 Gson gson = new Gson();
-                msgBean = gson.fromJson(JSONDATA, MsgBean.class);
+                msgBean = gson.fromJson(result, MsgBean.class);
                 if (msgBean.getData() != null && !msgBean.getData().isEmpty()) {
                     List<MsgBean.DataBean> data = msgBean.getData();
                     nodata.setVisibility(View.GONE);
@@ -305,9 +304,8 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 Log.e("分享接口2", result + "");
-                String JSONDATA = result.toString();
                 Gson gson = new Gson();
-                inviteBean = gson.fromJson(JSONDATA, InviteBean.class);
+                inviteBean = gson.fromJson(result, InviteBean.class);
                 if (inviteBean.getData() != null) {
                     fenxurl = inviteBean.getData();
                 } else {

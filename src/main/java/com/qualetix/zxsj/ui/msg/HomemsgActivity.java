@@ -187,9 +187,8 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onSuccess(String response) {
                         Log.e("获取消息列表成功", response + "");
-                        String s = response.toString();
                         Gson gson = new Gson();
-                        msgBean = gson.fromJson(s, MsgBean.class);
+                        msgBean = gson.fromJson(response, MsgBean.class);
                         // A non-empty page is shown and both indicators are stopped, whichever
                         // gesture started the load.
                         if (msgBean.getData() != null && !msgBean.getData().isEmpty()) {
@@ -364,9 +363,8 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onSuccess(String response) {
                         Log.e("分享接口", response+ "");
-                        String s = response.toString();
                         Gson gson = new Gson();
-                        inviteBean = gson.fromJson(s, InviteBean.class);
+                        inviteBean = gson.fromJson(response, InviteBean.class);
                         if (inviteBean.getData() != null){
                             fenxurl = inviteBean.getData();
                         }else{
