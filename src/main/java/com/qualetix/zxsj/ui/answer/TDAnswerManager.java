@@ -163,13 +163,13 @@ public class TDAnswerManager {
     /**
      * 大图预览
      */
-    public void imageBrower(Context context, int position, List<String> urls2) {
+    public void imageBrower(Context context, int position, List<String> imageUrls) {
         // Each URL is wrapped as LocalMedia carrying its index. position selects the image shown
         // first. context is cast to Activity, so it must be one.
         List<LocalMedia> urls = new ArrayList<>();
-        for (int i = 0; i < urls2.size(); i++) {
+        for (int i = 0; i < imageUrls.size(); i++) {
             LocalMedia media = new LocalMedia();
-            media.setPath(urls2.get(i));
+            media.setPath(imageUrls.get(i));
             media.setPosition(i);
             urls.add(media);
         }

@@ -234,13 +234,13 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                 // screens see it even if the caller ignores the result.
                 PublicData.POSITION_CITY = dataBean.getCityname();
                 PublicData.POSITION_ID = dataBean.getCityid();
-                String getCityname = dataBean.getCityname();
+                String cityname = dataBean.getCityname();
                 String cityid = dataBean.getCityid();
                 Log.e("cityid",""+cityid);
-                Log.e("getCityname",""+getCityname);
+                Log.e("getCityname",""+cityname);
                 Intent intent = new Intent();
                 //返回所选城市
-                intent.putExtra("hotaiDingwei",getCityname);
+                intent.putExtra("hotaiDingwei",cityname);
                 intent.putExtra("hotaicityid",cityid);
                 // 999 is the one result code shared by all selection paths, so changing it here
                 // means changing it in onClick and initData too.
@@ -333,11 +333,11 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                         // routes look the same to the caller.
                         PublicData.POSITION_CITY = entity.getCityname();
                         PublicData.POSITION_ID = entity.getCityid();
-                        String getCityname = entity.getCityname();
+                        String cityname = entity.getCityname();
                         String cityid = entity.getCityid();
                         Intent intent = new Intent();
                         //返回所选城市
-                        intent.putExtra("hotaiDingwei",getCityname);
+                        intent.putExtra("hotaiDingwei",cityname);
                         intent.putExtra("hotaicityid",cityid);
                         setResult(999,intent);
                         finish();

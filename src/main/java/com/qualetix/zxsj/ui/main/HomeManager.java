@@ -446,12 +446,12 @@ public class HomeManager {
                             smartrefreshlayout.finishLoadMore();//结束加载
                         }
                         list_item.clear();
-                        for (HomeBean.DataBean.QuesairemainBean xingxijson2 : homebean.getData()
+                        for (HomeBean.DataBean.QuesairemainBean quesairemain : homebean.getData()
                                 .getQuesairemain()) {
                             // Appends into the same list object the adapter was given on page 1,
                             // then hands it back with setNewData. mrecvle must already hold a
                             // page-1 result before any later page arrives.
-                            mrecvle.add(xingxijson2);
+                            mrecvle.add(quesairemain);
                         }
                         mAdapter.setNewData(mrecvle);
                         mrecvle_h = homebean.getData().getNewestQuesairemain(); //最新

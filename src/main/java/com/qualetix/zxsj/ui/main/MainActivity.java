@@ -62,16 +62,15 @@ import org.json.JSONObject;
 public class MainActivity extends BaseVideoActivity {
 
     /**
-     * Pager positions 0 to 3. By the titles, ISSUE_QUESTIONS is the "商城" tab and SHOPPING_MALL the
-     * "我的" tab.
+     * Pager positions 0 to 3.
      */
     public static final int VIEW_FIRST = 0;
 
     public static final int VIEW_TWO = 1;
 
-    public static final int ISSUE_QUESTIONS = 2;
+    public static final int SHOPPING_MALL = 2;
 
-    public static final int SHOPPING_MALL = 3;
+    public static final int MINE = 3;
 
     /**
      * 4 is outside VIEW_SIZE, so the adapter returns null for this position.
@@ -166,7 +165,7 @@ public class MainActivity extends BaseVideoActivity {
             NavigationBarUtil.initActivity(findViewById(android.R.id.content));
 
         }
-        invesion();
+        checkVersion();
     }
 
     @Subscribe
@@ -213,14 +212,14 @@ public class MainActivity extends BaseVideoActivity {
                     }
                     mFragment = tanDianFragment;
                     break;
-                case ISSUE_QUESTIONS:
+                case SHOPPING_MALL:
                     if (shangchengTabFragment == null) {
                         shangchengTabFragment = ShangchengTabFragment.newInstance();
                     }
                     mFragment = shangchengTabFragment;
                     break;
 
-                case SHOPPING_MALL:
+                case MINE:
                     if (mMyFragment == null) {
                         mMyFragment = MyFragment.instance();
                     }
@@ -256,10 +255,10 @@ public class MainActivity extends BaseVideoActivity {
                 case VIEW_TWO:
                     id = R.drawable.explore_shop;
                     break;
-                case ISSUE_QUESTIONS:
+                case SHOPPING_MALL:
                     id = R.drawable.community;
                     break;
-                case SHOPPING_MALL:
+                case MINE:
                     id = R.drawable.my;
                     break;
             }
@@ -280,10 +279,10 @@ public class MainActivity extends BaseVideoActivity {
                 case VIEW_TWO:
                     id = R.drawable.explore_shop_selected;
                     break;
-                case ISSUE_QUESTIONS:
+                case SHOPPING_MALL:
                     id = R.drawable.communty_selected;
                     break;
-                case SHOPPING_MALL:
+                case MINE:
                     id = R.drawable.me_selected;
 
                     break;
@@ -311,10 +310,10 @@ public class MainActivity extends BaseVideoActivity {
                 case VIEW_TWO:
                     title = "探店";
                     break;
-                case ISSUE_QUESTIONS:
+                case SHOPPING_MALL:
                     title = "商城";
                     break;
-                case SHOPPING_MALL:
+                case MINE:
                     title = "我的";
                     break;
             }
@@ -342,10 +341,10 @@ public class MainActivity extends BaseVideoActivity {
     };
 
     /**
-     * The 夺宝 page: the second page of the "商城" tab (ISSUE_QUESTIONS).
+     * The 夺宝 page: the second page of the "商城" tab (SHOPPING_MALL).
      */
     public void selectRobFragment() {
-        mViewPager.setCurrentItem(ISSUE_QUESTIONS);
+        mViewPager.setCurrentItem(SHOPPING_MALL);
         shangchengTabFragment.getView().findViewById(R.id.tv_jingxuan).performClick();
     }
 
@@ -353,21 +352,21 @@ public class MainActivity extends BaseVideoActivity {
      * Posts phoneType "1" with the current versionCode. The upgrade dialog opens only when
      * latestVersion is "1", and the link is stored in path for the download task.
      */
-    private void invesion() {
+    private void checkVersion() {
         //获取当前版本号
         int versionCode = getVersionCode(getApplicationContext());
 
-        JSONObject json1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            json1.put("phoneType", "1");
-            json1.put("versionNumber", versionCode + "");
+            jsonObject.put("phoneType", "1");
+            jsonObject.put("versionNumber", versionCode + "");
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Logger.t("version").i(versionCode + "");
         OkHttpUtilsDo okHttpUtilsDo = OkHttpUtilsDo.getInstance();
-        okHttpUtilsDo.doPost(this, ConstantUtil.API_URL_VERSON, json1.toString(), new OkHttpUtilsDo.CallBack() {
+        okHttpUtilsDo.doPost(this, ConstantUtil.API_URL_VERSON, jsonObject.toString(), new OkHttpUtilsDo.CallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("获取更新成功", result + "");
@@ -400,9 +399,9 @@ public class MainActivity extends BaseVideoActivity {
         dialog.setCanceledOnTouchOutside(false);
         //版本开启关闭的功能
         if (versionBean.getData().getIsOnOff().equals("1")) {
-            quyu_phone.setVisibility(view.GONE);
+            quyu_phone.setVisibility(View.GONE);
         } else {
-            quyu_phone.setVisibility(view.VISIBLE);
+            quyu_phone.setVisibility(View.VISIBLE);
         }
         dialog.show();
 
@@ -431,7 +430,7 @@ public class MainActivity extends BaseVideoActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        new downloadAsyncTask().execute();
+        new DownloadAsyncTask().execute();
     }
 
     /**
@@ -531,7 +530,7 @@ public class MainActivity extends BaseVideoActivity {
 
     }
 
-    private class downloadAsyncTask extends AsyncTask<Void, Integer, Integer> {
+    private class DownloadAsyncTask extends AsyncTask<Void, Integer, Integer> {
 
         @Override
         protected void onPreExecute() {

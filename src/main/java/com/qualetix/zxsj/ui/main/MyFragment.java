@@ -2,6 +2,7 @@ package com.qualetix.zxsj.ui.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -128,24 +129,24 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     void initRV1() {
         // The tiles depend on role. Non-user roles get 8 tiles (3 + 3 + 2 across three rows), or 9
         // with the agent tile. The user role gets 6 (two full rows), or 7 with the agent tile.
-        final List<GeRenItem> data1 = new ArrayList<>();
+        final List<GeRenItem> items = new ArrayList<>();
         if (!isYonghu()) {
-            data1.add(new GeRenItem("发布视频", R.mipmap.fabushipin));
-            data1.add(new GeRenItem("我的视频", R.mipmap.wodeshipin));
+            items.add(new GeRenItem("发布视频", R.mipmap.fabushipin));
+            items.add(new GeRenItem("我的视频", R.mipmap.wodeshipin));
         }
-        data1.add(new GeRenItem("出题推广", R.mipmap.ngr1));
-        data1.add(new GeRenItem("撰题领赏", R.mipmap.ngr2));
-        data1.add(new GeRenItem("我关注的店铺", R.mipmap.ngr3));
-        data1.add(new GeRenItem("我参加的夺宝", R.mipmap.ngr4));
+        items.add(new GeRenItem("出题推广", R.mipmap.ngr1));
+        items.add(new GeRenItem("撰题领赏", R.mipmap.ngr2));
+        items.add(new GeRenItem("我关注的店铺", R.mipmap.ngr3));
+        items.add(new GeRenItem("我参加的夺宝", R.mipmap.ngr4));
         if (!isYonghu()) {
-            data1.add(new GeRenItem("我发布的夺宝", R.mipmap.ngr5_2));
+            items.add(new GeRenItem("我发布的夺宝", R.mipmap.ngr5_2));
         } else {
-            data1.add(new GeRenItem("优惠券", R.mipmap.ngr5_1));
+            items.add(new GeRenItem("优惠券", R.mipmap.ngr5_1));
         }
-        data1.add(new GeRenItem("消费金排行榜", R.mipmap.ngr6));
+        items.add(new GeRenItem("消费金排行榜", R.mipmap.ngr6));
 
         if (isDaiLiShang()) {
-            data1.add(new GeRenItem("商户列表", R.mipmap.shlb));
+            items.add(new GeRenItem("商户列表", R.mipmap.shlb));
         }
         // Vertical scrolling is disabled so the grid keeps its full height inside the
         // pull-to-refresh container, which does the scrolling instead.
@@ -155,7 +156,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 return false;
             }
         });
-        BaseQuickAdapter adapter = new BaseQuickAdapter<GeRenItem, BaseViewHolder>(R.layout.item_geren, data1) {
+        BaseQuickAdapter adapter = new BaseQuickAdapter<GeRenItem, BaseViewHolder>(R.layout.item_geren, items) {
 
             @Override
             protected void convert(BaseViewHolder helper, GeRenItem item) {
@@ -172,7 +173,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // Dispatch matches on the display label, so each case string must equal the label
                 // added above character for character; a renamed entry still shows but a tap on it
                 // does nothing.
-                switch (data1.get(position).getName()) {
+                switch (items.get(position).getName()) {
                     case "发布视频":
                         startActivity(new Intent(getContext(), FBSPActivity.class));
                         break;
@@ -230,19 +231,19 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     void initRV2() {
         // The agent-application tile is hidden for agents, so the grid holds 4 tiles (3 + 1) for
         // other roles and one full row of 3 for agents.
-        final List<GeRenItem> data1 = new ArrayList<>();
+        final List<GeRenItem> items = new ArrayList<>();
         if (!isDaiLiShang())
-            data1.add(new GeRenItem("我要代理", R.mipmap.ngr7));
-        data1.add(new GeRenItem("答题指南", R.mipmap.ngr8));
-        data1.add(new GeRenItem("在线客服", R.mipmap.ngr9));
-        data1.add(new GeRenItem("关于我们", R.mipmap.a11111));
+            items.add(new GeRenItem("我要代理", R.mipmap.ngr7));
+        items.add(new GeRenItem("答题指南", R.mipmap.ngr8));
+        items.add(new GeRenItem("在线客服", R.mipmap.ngr9));
+        items.add(new GeRenItem("关于我们", R.mipmap.a11111));
         mRv2.setLayoutManager(new GridLayoutManager(getContext(), 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        BaseQuickAdapter adapter = new BaseQuickAdapter<GeRenItem, BaseViewHolder>(R.layout.item_geren, data1) {
+        BaseQuickAdapter adapter = new BaseQuickAdapter<GeRenItem, BaseViewHolder>(R.layout.item_geren, items) {
 
             @Override
             protected void convert(BaseViewHolder helper, GeRenItem item) {
@@ -258,7 +259,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Dispatch matches on the display label, so each case string must equal the label
                 // added above; a mismatch leaves the tile inert rather than failing.
-                switch (data1.get(position).getName()) {
+                switch (items.get(position).getName()) {
                     case "我要代理":
                         WebActivity.start(getContext(), "我要代理", "http://a3.rabbitpre.com/m/yINzeqO?token=8-8oR64bbC_xp5uH-9ie3mZanCgPM2gPK4FnZE71_tpot8SjUvwXBd-fA5Sp_lfyRSqyDyznhl5d3njPHVe2W0EmDY3BgRx1QzEP_GQtIEu-9qIn6TXyZDhB26jY9nnZ&lc=1&sui=66vRlrj8#from=share");
                         break;
@@ -542,9 +543,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
-            // Only the first result is checked; 0 is PackageManager.PERMISSION_GRANTED, so any
-            // other value shows the denial toast.
-            if (grantResults[0] != 0) {
+            // Only the first result is checked; any value other than a grant shows the denial
+            // toast.
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getContext(), "没有申请到权限", Toast.LENGTH_SHORT).show();
             }
         } else {

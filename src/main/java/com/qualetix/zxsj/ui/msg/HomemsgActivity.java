@@ -276,12 +276,12 @@ public class HomemsgActivity extends Activity implements View.OnClickListener {
                     GlideUtils.load(HomemsgActivity.this.getApplicationContext(), dataBean.getFaceImg(), img, R.drawable.headpportrait);
                 }
                 ImageView reddian = recyclerViewHolder.getImageView(R.id.homemsg_red_dian);
-                String s = String.valueOf(dataBean.getMsgStatus());
+                String msgStatus = String.valueOf(dataBean.getMsgStatus());
                 // Status 0 shows the unread dot and 1 hides it; any other value only logs, so a
                 // recycled row keeps whatever dot state it had.
-                if (s.equals("0")) {
+                if (msgStatus.equals("0")) {
                     reddian.setVisibility(View.VISIBLE);
-                }else if (s.equals("1")){
+                }else if (msgStatus.equals("1")){
                     reddian.setVisibility(View.GONE);
                 }else{
                     Log.e("后台数据问题","后台数据问题");

@@ -141,14 +141,14 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
 
     private void guanzhu(String isGuanZhu, final String aid, final TextView tvFollowBuy,int position) {
         // Sends the opposite of the current state: "0" becomes "1", anything else becomes "0".
-        String gs = isGuanZhu.equals("0")?"1":"0";
+        String type = isGuanZhu.equals("0")?"1":"0";
         JSONObject jsonObject = new JSONObject();
         // User type "1" acts as its own userid, and type "2" acts through its bound user id.
         if (getUserInfo().getUserType().equals("1")){
             try {
                 jsonObject.put("userid", getUserInfo().getUserid());
                 jsonObject.put("accountId", aid);
-                jsonObject.put("type", gs);
+                jsonObject.put("type", type);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -156,7 +156,7 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
             try {
                 jsonObject.put("userid", getUserInfo().getBindUserId());
                 jsonObject.put("accountId", aid);
-                jsonObject.put("type", gs);
+                jsonObject.put("type", type);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -168,7 +168,7 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
                     toast(guanzhuBean.getData());
                     // onEvent applies the new state to every row of this account, not only the
                     // tapped one.
-                    EventBus.getDefault().post(new SXTDGZEvent(aid,gs));
+                    EventBus.getDefault().post(new SXTDGZEvent(aid,type));
                     // Rows are redrawn from getConcern(), which onEvent updates for matching
                     // accounts.
                     mAdapter.notifyDataSetChanged();
@@ -239,8 +239,8 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
     void setLiuLanLiang(String videoid,TextView BofangBiaoQian) {
 
         // Each video id is reported at most once while this screen lives.
-        for (String string:vids){
-            if (string.equals(videoid)) {
+        for (String vid:vids){
+            if (vid.equals(videoid)) {
                 return;
             }
         }
@@ -479,23 +479,23 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
         // The title is always reread from the box, so refresh and load-more reuse the current
         // text. Each call, load-more pages included, records it in history again.
         title=mSousuoEt.getText().toString();
-        String str = SharedPrefenceUtil.read(this, "sousuo", "");
+        String json = SharedPrefenceUtil.read(this, "sousuo", "");
         List<String> list;
-        if (StringUtils.isNullEmpty(str)) {
+        if (StringUtils.isNullEmpty(json)) {
             list = new ArrayList<>();
         }else {
             // History is stored as a JSON array of strings under the "sousuo" preference key.
-            list = new Gson().fromJson(str, List.class);
+            list = new Gson().fromJson(json, List.class);
         }
-        int temp=-1;
+        int index=-1;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).equals(title)){
-                temp = i;
+                index = i;
             }
         }
         // A title already in history is moved to index 0 instead of being added twice.
-        if (temp!=-1){
-            list.remove(temp);
+        if (index!=-1){
+            list.remove(index);
             list.add(0, title);
         }else {
             // History holds at most 10 entries: at 10, index 0 is dropped before the new title is
@@ -560,8 +560,8 @@ public class SousuoJieGuoActivity extends BaseVideoActivity implements View.OnCl
                            }
                        }
                        if (souSuoJGBean.getData()!=null){
-                           for (HomeBean.DataBean.QuesairemainBean str : souSuoJGBean.getData()) {
-                               mrecvle.add(str);
+                           for (HomeBean.DataBean.QuesairemainBean item : souSuoJGBean.getData()) {
+                               mrecvle.add(item);
                            }
                        }
                        // Paused before rebinding, because setNewData redraws every row, the
