@@ -62,33 +62,33 @@ public class CenterActivity extends ParentActivity implements View.OnClickListen
     List<List<SJZXBean.DataBean.ChartDataBean>> chartList;
 
     private void getData() {
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             // If the put fails, the stack trace is printed and the request is still posted, just
             // without accountid.
-            mJsonObject.put("accountid", getUserInfo().getAccountId());
+            jsonObject.put("accountid", getUserInfo().getAccountId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        post(mJsonObject, ConstantUtil.newDataCenter, new MyOnNext2() {
+        post(jsonObject, ConstantUtil.newDataCenter, new MyOnNext2() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                SJZXBean zhixingBean = gson.fromJson(result, SJZXBean.class);
+                SJZXBean sjzxBean = gson.fromJson(result, SJZXBean.class);
                 chartList = new ArrayList<>();
                 // Each map value becomes one chart. The map keys are discarded.
-                for (Map.Entry<String, List<SJZXBean.DataBean.ChartDataBean>> mm : zhixingBean.getData().getGraph().entrySet()) {
-                    chartList.add(mm.getValue());
+                for (Map.Entry<String, List<SJZXBean.DataBean.ChartDataBean>> entry : sjzxBean.getData().getGraph().entrySet()) {
+                    chartList.add(entry.getValue());
                 }
-                for (Map.Entry<String, List<SJZXBean.DataBean.ChartDataBean>> mm : zhixingBean.getData().getPie().entrySet()) {
-                    chartList.add(mm.getValue());
+                for (Map.Entry<String, List<SJZXBean.DataBean.ChartDataBean>> entry : sjzxBean.getData().getPie().entrySet()) {
+                    chartList.add(entry.getValue());
                 }
-                for (Map.Entry<String, List<SJZXBean.DataBean.ChartDataBean>> mm : zhixingBean.getData().getColumnar().entrySet()) {
-                    chartList.add(mm.getValue());
+                for (Map.Entry<String, List<SJZXBean.DataBean.ChartDataBean>> entry : sjzxBean.getData().getColumnar().entrySet()) {
+                    chartList.add(entry.getValue());
                 }
 
 
-                init9(zhixingBean.getData().getMerchantDataCenterImg());
+                init9(sjzxBean.getData().getMerchantDataCenterImg());
 
                 // Shows the first chart by default. This requires at least one chart in the
                 // response.

@@ -133,9 +133,9 @@ public class ChartUtils {
             d.setDrawCircles(false);
             dataSets.add(d);
         }
-        LineData data2 = new LineData(dataSets);
-        data2.setDrawValues(false);
-        chart.setData(data2);
+        LineData lineData = new LineData(dataSets);
+        lineData.setDrawValues(false);
+        chart.setData(lineData);
         chart.invalidate();
     }
 
@@ -145,7 +145,7 @@ public class ChartUtils {
      */
     public void initBarChart(BaseViewHolder helper, List<SJZXBean.DataBean.ChartDataBean> item) {
         String[] xRow = item.get(0).getxShaftPoint().split(",");
-        BarChart barChart = (BarChart) helper.getView(R.id.chart2);
+        BarChart barChart = helper.getView(R.id.chart2);
 
         //no description text
         barChart.getDescription().setEnabled(false);
@@ -206,9 +206,9 @@ public class ChartUtils {
             d.setHighLightColor(Color.argb(25, 162, 197, 255));
             dataSets.add(d);
         }
-        BarData data2 = new BarData(dataSets);
-        data2.setDrawValues(false);
-        barChart.setData(data2);
+        BarData barData = new BarData(dataSets);
+        barData.setDrawValues(false);
+        barChart.setData(barData);
         barChart.invalidate();
 
     }
@@ -218,7 +218,7 @@ public class ChartUtils {
      * NumberFormatException on "12.5" or "1,2". The series name becomes the legend label.
      */
     public void initPieChart(BaseViewHolder helper, List<SJZXBean.DataBean.ChartDataBean> item) {
-        PieChart chart = (PieChart) helper.getView(R.id.chart1);
+        PieChart chart = helper.getView(R.id.chart1);
 
         // Slice values are shown as a share of the total: slices of 30 and 70 become 30% and 70%.
         chart.setUsePercentValues(true);
