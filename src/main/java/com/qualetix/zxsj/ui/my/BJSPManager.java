@@ -85,15 +85,15 @@ public class BJSPManager {
     int shiPos = 0;
     int quPos = 0;
     /**
-     * Raw lists from the region service. sheng1, shi1 and qu1 hold their display names in the same
+     * Raw lists from the region service. shengNames, shiNames and quNames hold their display names in the same
      * order and are rebuilt by diqubeanToName.
      */
     List<DiquBean.DataBean.ProvinceBean> sheng;
-    List<String> sheng1 = new ArrayList<>();
+    List<String> shengNames = new ArrayList<>();
     List<DiquBean.DataBean.ProvinceBean> shi;
-    List<String> shi1 = new ArrayList<>();
+    List<String> shiNames = new ArrayList<>();
     List<DiquBean.DataBean.ProvinceBean> qu;
-    List<String> qu1 = new ArrayList<>();
+    List<String> quNames = new ArrayList<>();
 
 
     /**
@@ -231,20 +231,20 @@ public class BJSPManager {
      * shows nothing.
      */
     void diqubeanToName() {
-        sheng1.clear();
-        shi1.clear();
-        qu1.clear();
+        shengNames.clear();
+        shiNames.clear();
+        quNames.clear();
         for (DiquBean.DataBean.ProvinceBean sf : sheng) {
-            sheng1.add(sf.getProvinceName());
+            shengNames.add(sf.getProvinceName());
         }
         for (DiquBean.DataBean.ProvinceBean dq : shi) {
-            shi1.add(dq.getCityname());
+            shiNames.add(dq.getCityname());
         }
         if (qu == null) {
             qu = new ArrayList<>();
         }
         for (DiquBean.DataBean.ProvinceBean q : qu) {
-            qu1.add(q.getAreaName());
+            quNames.add(q.getAreaName());
         }
     }
 
@@ -283,7 +283,7 @@ public class BJSPManager {
                                     DiquBean quB = activity.fJson(s, DiquBean.class);
                                     qu = quB.getData().getArea();
                                     diqubeanToName();
-                                    pvNoLinkOptions.setNPicker(sheng1, shi1, qu1);
+                                    pvNoLinkOptions.setNPicker(shengNames, shiNames, quNames);
                                     // The positions are stored only after the new lists are in the
                                     // picker, so they always index the shown data.
                                     pvNoLinkOptions.setSelectOptions(options1, 0, 0);
@@ -301,7 +301,7 @@ public class BJSPManager {
                             DiquBean bean = activity.fJson(s, DiquBean.class);
                             qu = bean.getData().getArea();
                             diqubeanToName();
-                            pvNoLinkOptions.setNPicker(sheng1, shi1, qu1);
+                            pvNoLinkOptions.setNPicker(shengNames, shiNames, quNames);
                             pvNoLinkOptions.setSelectOptions(options1, options2, 0);
                             shengPos = options1;
                             shiPos = options2;
@@ -315,7 +315,7 @@ public class BJSPManager {
         // The name lists must be built before setNPicker. Opening at 0, 0, 0 matches the lists
         // loaded for the first province and its first city.
         diqubeanToName();
-        pvNoLinkOptions.setNPicker(sheng1, shi1, qu1);
+        pvNoLinkOptions.setNPicker(shengNames, shiNames, quNames);
         pvNoLinkOptions.setSelectOptions(0, 0, 0);
         pvNoLinkOptions.show();
     }
@@ -324,18 +324,18 @@ public class BJSPManager {
      * 弹出选中的省市区名称
      */
     void toastSHQ() {
-        String tx = "options1: " + sheng1.get(shengPos);
-        StringBuilder shi2 = new StringBuilder();
+        String tx = "options1: " + shengNames.get(shengPos);
+        StringBuilder shiName = new StringBuilder();
         // An empty city or area list shows a blank line instead of indexing it.
         if (shi.size() > 0) {
-            shi2.append(shi.get(shiPos).getCityname());
+            shiName.append(shi.get(shiPos).getCityname());
         }
-        tx += "\noptions2: " + shi2;
-        StringBuilder qu1 = new StringBuilder();
+        tx += "\noptions2: " + shiName;
+        StringBuilder quName = new StringBuilder();
         if (qu.size() > 0) {
-            qu1.append(qu.get(quPos).getAreaName());
+            quName.append(qu.get(quPos).getAreaName());
         }
-        tx += "\noptions3: " + qu1;
+        tx += "\noptions3: " + quName;
         Toast.makeText(activity, tx, Toast.LENGTH_SHORT).show();
     }
 
@@ -350,13 +350,13 @@ public class BJSPManager {
         // failure.
         activity.postNoLoading(object, ConstantUtil.getToken, new MyOnNext2() {
             @Override
-            public void onSuccess(@NonNull String Object) {
-                GetTokenBean tokenBean = activity.fJson(Object, GetTokenBean.class);
+            public void onSuccess(@NonNull String result) {
+                GetTokenBean tokenBean = activity.fJson(result, GetTokenBean.class);
                 onNext.onNext(tokenBean.getData());
             }
 
             @Override
-            public void onFailure(@NonNull String Object) {
+            public void onFailure(@NonNull String result) {
             }
         });
     }
@@ -628,8 +628,8 @@ public class BJSPManager {
 
         activity.postLight(object, ConstantUtil.updateVideoVideo, new MyOnNext2() {
             @Override
-            public void onSuccess(@NonNull String Object) {
-                BaseBean baseBean = activity.fJson(Object, BaseBean.class);
+            public void onSuccess(@NonNull String result) {
+                BaseBean baseBean = activity.fJson(result, BaseBean.class);
                 // Only state 1 counts as success: toast, then a refresh event for the video list,
                 // then close. Any other state does nothing.
                 if (baseBean.getState() == 1) {
@@ -641,7 +641,7 @@ public class BJSPManager {
             }
 
             @Override
-            public void onFailure(@NonNull String Object) {
+            public void onFailure(@NonNull String result) {
 
             }
         });
@@ -667,12 +667,12 @@ public class BJSPManager {
 
         activity.postLight(object, ConstantUtil.chinaRegion, new MyOnNext2() {
             @Override
-            public void onSuccess(@NonNull String Object) {
-                onNext.onNext(Object);
+            public void onSuccess(@NonNull String result) {
+                onNext.onNext(result);
             }
 
             @Override
-            public void onFailure(@NonNull String Object) {
+            public void onFailure(@NonNull String result) {
 
             }
         });

@@ -132,24 +132,24 @@ public class FBSPManager {
 
     /**
      * Rebuilds the three picker name lists from sheng, shi and qu. sheng and shi must already be
-     * non-null. A null qu becomes an empty list, so qu1 ends up empty and later qu.size() checks
+     * non-null. A null qu becomes an empty list, so quNames ends up empty and later qu.size() checks
      * still work.
      */
     void diqubeanToName() {
-        sheng1.clear();
-        shi1.clear();
-        qu1.clear();
+        shengNames.clear();
+        shiNames.clear();
+        quNames.clear();
         for (DiquBean.DataBean.ProvinceBean provinceBean : sheng) {
-            sheng1.add(provinceBean.getProvinceName());
+            shengNames.add(provinceBean.getProvinceName());
         }
         for (DiquBean.DataBean.ProvinceBean provinceBean : shi) {
-            shi1.add(provinceBean.getCityname());
+            shiNames.add(provinceBean.getCityname());
         }
         if (qu == null) {
             qu = new ArrayList<>();
         }
         for (DiquBean.DataBean.ProvinceBean provinceBean : qu) {
-            qu1.add(provinceBean.getAreaName());
+            quNames.add(provinceBean.getAreaName());
         }
     }
 
@@ -194,7 +194,7 @@ public class FBSPManager {
 
                                             //无论是否有数据，都要set一下
                                             diqubeanToName();
-                                            pvNoLinkOptions.setNPicker(sheng1, shi1, qu1);
+                                            pvNoLinkOptions.setNPicker(shengNames, shiNames, quNames);
                                             // Positions are reset to the new province with its
                                             // first city and first area, because the old indexes
                                             // may not exist in the new lists.
@@ -218,7 +218,7 @@ public class FBSPManager {
                                         DiquBean diquBean = activity.fJson(dataJson, DiquBean.class);
                                         qu = diquBean.getData().getArea();
                                         diqubeanToName();
-                                        pvNoLinkOptions.setNPicker(sheng1, shi1, qu1);
+                                        pvNoLinkOptions.setNPicker(shengNames, shiNames, quNames);
                                         pvNoLinkOptions.setSelectOptions(options1, option2, 0);
                                         shengPos = options1;
                                         shiPos = option2;
@@ -235,7 +235,7 @@ public class FBSPManager {
 
         // Fills the picker with the lists loaded before this call.
         diqubeanToName();
-        pvNoLinkOptions.setNPicker(sheng1, shi1, qu1);
+        pvNoLinkOptions.setNPicker(shengNames, shiNames, quNames);
         pvNoLinkOptions.setSelectOptions(0, 0, 0);
         pvNoLinkOptions.show();
     }
@@ -245,7 +245,7 @@ public class FBSPManager {
      * or a city has no areas.
      */
     void toastSHQ() {
-        String shengStr = "options1: " + sheng1.get(shengPos);
+        String shengStr = "options1: " + shengNames.get(shengPos);
         String shiStr = "\noptions2: " + (shi.size() > 0 ? shi.get(shiPos).getCityname() : "");
         String quStr = "\noptions3: " + (qu.size() > 0 ? qu.get(quPos).getAreaName() : "");
         String tx = shengStr + shiStr + quStr;
@@ -519,9 +519,9 @@ public class FBSPManager {
     int shiPos = 0;
     int quPos = 0;
 
-    List<String> sheng1 = new ArrayList<>();
-    List<String> shi1 = new ArrayList<>();
-    List<String> qu1 = new ArrayList<>();
+    List<String> shengNames = new ArrayList<>();
+    List<String> shiNames = new ArrayList<>();
+    List<String> quNames = new ArrayList<>();
 
     /***
      * 获取区域

@@ -48,12 +48,12 @@ public class FaSongActivity extends ParentActivity implements View.OnClickListen
      */
     private void getData() {
         String data = getIntent().getStringExtra("data");
-        List<String> ids1 = fJson(data, List.class);
-        for (int i = 0; i < ids1.size(); i++) {
-            if (i == ids1.size() - 1) {
-                ids = ids + ids1.get(i);
+        List<String> idList = fJson(data, List.class);
+        for (int i = 0; i < idList.size(); i++) {
+            if (i == idList.size() - 1) {
+                ids = ids + idList.get(i);
             } else {
-                ids = ids + ids1.get(i) + ",";
+                ids = ids + idList.get(i) + ",";
             }
         }
     }

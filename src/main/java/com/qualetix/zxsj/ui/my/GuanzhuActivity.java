@@ -199,11 +199,11 @@ public class GuanzhuActivity extends ParentActivity implements View.OnClickListe
         }
         post(object, ConstantUtil.API_GUANZHU, new MyOnNext2() {
             @Override
-            public void onSuccess(String d) {
+            public void onSuccess(String result) {
                 // On success the list reloads from page 1. SXTDGZEvent carrying the account id and
                 // "0" (the same value sent as "type") is posted on the default EventBus. Failures
                 // are ignored, so the row stays in place.
-                GuanzhuBean bean = new Gson().fromJson(d,GuanzhuBean.class);
+                GuanzhuBean bean = new Gson().fromJson(result,GuanzhuBean.class);
                 toast(bean.getData());
                 page = 1;
                 getData();
@@ -260,12 +260,12 @@ public class GuanzhuActivity extends ParentActivity implements View.OnClickListe
 
         post(object, ConstantUtil.API_Liebiao, new MyOnNext2() {
             @Override
-            public void onSuccess(String d) {
+            public void onSuccess(String result) {
                 // Both indicators are finished whichever gesture started the request, since only
                 // one of them is running.
                 mSr.finishLoadMore();
                 mSr.finishRefresh();
-                GuanzhuListBean bean = new Gson().fromJson(d,GuanzhuListBean.class);
+                GuanzhuListBean bean = new Gson().fromJson(result,GuanzhuListBean.class);
                 if (bean.getData() != null){
                     // Page 1 replaces dataBeans with the returned list, and later pages append to
                     // it. For example, after two pages of 10 items, dataBeans holds 20 and page is

@@ -75,17 +75,17 @@ public class XiugaiMMActivity extends ParentActivity implements View.OnClickList
         // The phone number sent is the stored one, not the text shown in mPhoneTv.
         String tel = getUserInfo().getTel();
         // All three fields are trimmed, so surrounding spaces are never part of a password.
-        String s = mJiuEt.getText().toString().trim();
-        String s1 = mXinEt.getText().toString().trim();
-        String s2 = mQuerenEt.getText().toString().trim();
+        String oldPwd = mJiuEt.getText().toString().trim();
+        String newPwd = mXinEt.getText().toString().trim();
+        String confirmPwd = mQuerenEt.getText().toString().trim();
         // Checks run in this order: old password, then new password, then confirmation. Only the
         // first failing message is shown.
-        if (StringUtils.isNullEmpty(s)) {
+        if (StringUtils.isNullEmpty(oldPwd)) {
             toast("请输入旧密码");
             return;
         }
 
-        if (StringUtils.isNullEmpty(s1)) {
+        if (StringUtils.isNullEmpty(newPwd)) {
             toast("请输入新密码");
             return;
 
@@ -93,18 +93,18 @@ public class XiugaiMMActivity extends ParentActivity implements View.OnClickList
 
         // The new password is known to be non-empty here, so an empty confirmation always fails
         // this check. The old password is never compared with the new one.
-        if (!s1.equals(s2)) {
+        if (!newPwd.equals(confirmPwd)) {
             toast("两次输入密码不一致");
             return;
         }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("tel", tel);
-            jsonObject.put("pwd", s);
+            jsonObject.put("pwd", oldPwd);
             // The user type is sent with the number, so the same phone number can belong to
             // different account types.
             jsonObject.put("type", getUserInfo().getUserType());
-            jsonObject.put("newPwd", s1);
+            jsonObject.put("newPwd", newPwd);
         } catch (JSONException e) {
             e.printStackTrace();
         }
