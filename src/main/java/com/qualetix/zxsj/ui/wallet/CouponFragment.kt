@@ -24,12 +24,12 @@ import org.json.JSONObject
 class CouponFragment : Fragment() {
     companion object {
         fun newInstance(couponType: CouponType): CouponFragment {
-            val fragement = CouponFragment()
+            val fragment = CouponFragment()
             val bundle = Bundle()
             // This key must match the one read back in onViewCreated.
             bundle.putSerializable("couponType", couponType)
-            fragement.arguments = bundle
-            return fragement
+            fragment.arguments = bundle
+            return fragment
         }
     }
     

@@ -126,8 +126,8 @@ public class DLSYActivity extends ParentActivity implements View.OnClickListener
 
         postLight(object, ConstantUtil.merchantProfitAccountPrice, new MyOnNext2() {
             @Override
-            public void onSuccess(String Json) {
-                dlssysyBean = fJson(Json, DLSSYSYBean.class);
+            public void onSuccess(String json) {
+                dlssysyBean = fJson(json, DLSSYSYBean.class);
                 onNextInterface.onNext(0);
 
             }

@@ -57,12 +57,12 @@ public class SHGLFragment extends BaseFragment {
      * The int is stored as a string under "data"; getData maps "1", "2" and "3" to request types,
      * and any other value falls back to type 1.
      */
-    public static SHGLFragment newInstance(int str) {
+    public static SHGLFragment newInstance(int type) {
         Bundle args = new Bundle();
-        args.putString("data", str + "");
-        SHGLFragment testFragment = new SHGLFragment();
-        testFragment.setArguments(args);
-        return testFragment;
+        args.putString("data", type + "");
+        SHGLFragment fragment = new SHGLFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -330,7 +330,7 @@ public class SHGLFragment extends BaseFragment {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // ACTION_DIAL only opens the dialer with the number filled in. It does not
                     // place the call.
-                    Intent myIntentDial = new Intent("android.intent.action.DIAL");
+                    Intent myIntentDial = new Intent(Intent.ACTION_DIAL);
                     myIntentDial.setData(Uri.parse("tel:" + list.get(position)));
                     startActivity(myIntentDial);
                     chooseListDialog.dismiss();

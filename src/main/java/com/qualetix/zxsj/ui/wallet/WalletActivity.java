@@ -91,7 +91,7 @@ public class WalletActivity extends ParentActivity implements View.OnClickListen
 
                         @Override
                         public void onFailure(String msg) {
-                            manager.showDialogBunengtx(manager.getAmontBean.getMessage());
+                            manager.showDialogBunengtx(manager.tixianpanduanBean.getMessage());
                         }
                     });
                 } else {
@@ -133,14 +133,14 @@ public class WalletActivity extends ParentActivity implements View.OnClickListen
                 break;
 
             case R.id.part_certification:
-                Intent intent2 = new Intent(this, WalletDetailActivity.class);
-                intent2.putExtra("type", 3);
-                startActivity(intent2);//问卷收益
+                Intent incomeIntent = new Intent(this, WalletDetailActivity.class);
+                incomeIntent.putExtra("type", 3);
+                startActivity(incomeIntent);//问卷收益
                 break;
 
             case R.id.part_resetloginpwd:
-                Intent intent4 = new Intent(this, MypartnerActivity.class);
-                startActivity(intent4);//我的会员
+                Intent partnerIntent = new Intent(this, MypartnerActivity.class);
+                startActivity(partnerIntent);//我的会员
                 break;
 
             case R.id.par_mingxi:

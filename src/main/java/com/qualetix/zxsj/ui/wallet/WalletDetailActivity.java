@@ -61,8 +61,8 @@ public class WalletDetailActivity extends ParentActivity implements
     private TextView wallzhuant;
     private TextView wall_dati;
     private ImageView wallmingxi;
-    private PopupWindow popuWindow1;
-    private View contentView1;
+    private PopupWindow popupWindow;
+    private View popupContentView;
     private TextView mWalletTitler;
     private ImageView wallback;
     private RelativeLayout wall_rl;
@@ -74,19 +74,19 @@ public class WalletDetailActivity extends ParentActivity implements
      * Selected detail category, 1 to 4. It is sent as the request "type" and picks the title set
      * in the popup's dismiss listener. It starts at 1, the full income and expense list.
      */
-    private int POPWINDOW_TYPE = 1;
+    private int popwindowType = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_walletdetails);
         initView();
-        POPWINDOW_TYPE = getIntent().getIntExtra("type", 1);
-        if (POPWINDOW_TYPE == 3) {
+        popwindowType = getIntent().getIntExtra("type", 1);
+        if (popwindowType == 3) {
             mWalletTitler.setText("答题收入");
         }
         // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = getSharedPreferences("ZXSJUserInfo", 0);
+        sharedPreferences = getSharedPreferences("ZXSJUserInfo", MODE_PRIVATE);
         initReference();
         initAdater();
         setSwipeRefresh();
@@ -102,7 +102,7 @@ public class WalletDetailActivity extends ParentActivity implements
         wallmingxi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initPopuWindow1(v);
+                initPopupWindow(v);
             }
         });
         wrecyclerView = (RecyclerView) findViewById(R.id.wall_recyclerView);
@@ -153,7 +153,7 @@ public class WalletDetailActivity extends ParentActivity implements
             try {
                 jsonObject.put("userid", getUserInfo().getUserid());
                 // Type and page go to the server as strings, not JSON numbers.
-                jsonObject.put("type", POPWINDOW_TYPE + "");
+                jsonObject.put("type", popwindowType + "");
                 jsonObject.put("page", page + "");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -163,7 +163,7 @@ public class WalletDetailActivity extends ParentActivity implements
             url = ConstantUtil.API_NEW_INCOME;
             try {
                 jsonObject.put("userid", getUserInfo().getBindUserId());
-                jsonObject.put("type", POPWINDOW_TYPE + "");
+                jsonObject.put("type", popwindowType + "");
                 jsonObject.put("page", page + "");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -228,18 +228,18 @@ public class WalletDetailActivity extends ParentActivity implements
     /**
      * 明细标签选择框
      */
-    private void initPopuWindow1(View v) {
+    private void initPopupWindow(View v) {
         // The popup and its click listeners are created once and reused on later taps. Only window
         // dimming, position and the dismiss listener are reapplied each time.
-        if (popuWindow1 == null) {
-            contentView1 = LayoutInflater.from(this).inflate(R.layout.details_of_receipts_and_payments_menu_popwindow, null);
+        if (popupWindow == null) {
+            popupContentView = LayoutInflater.from(this).inflate(R.layout.details_of_receipts_and_payments_menu_popwindow, null);
         /* 下面的这个是popuwindow的加载的宽高 要一一对应上面的
         ** 如果既是自适应 就都用WRAP_CONTENT*/
-            popuWindow1 = new PopupWindow(contentView1, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments = (RelativeLayout) contentView1.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments);
-            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome = (RelativeLayout) contentView1.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome);
-            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_AnswerIncome = (RelativeLayout) contentView1.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_AnswerIncome);
-            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_CashWithdrawal = (RelativeLayout) contentView1.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_CashWithdrawal);
+            popupWindow = new PopupWindow(popupContentView, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments = (RelativeLayout) popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments);
+            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome = (RelativeLayout) popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome);
+            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_AnswerIncome = (RelativeLayout) popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_AnswerIncome);
+            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_CashWithdrawal = (RelativeLayout) popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_CashWithdrawal);
             //给popwindow里面LL布局 里面的控件 设置 点击监听
             DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments.setOnClickListener(this);
             DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome.setOnClickListener(this);
@@ -250,27 +250,27 @@ public class WalletDetailActivity extends ParentActivity implements
         // the popup dismiss it. Without a background, older Android versions ignore outside
         // touches.
         ColorDrawable dw = new ColorDrawable(0x00000000);
-        popuWindow1.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(dw);
         //设置背景透明--这个方法可以实现 阴影的变化
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the whole activity to 40% while the menu is open. The dismiss listener puts alpha
         // back to 1, so every path that closes the popup must go through dismiss.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popuWindow1.setOutsideTouchable(true);
-        popuWindow1.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
         // 设置位置//距离右边40 下面190
-        popuWindow1.showAtLocation((View) v.getParent(), Gravity.TOP | Gravity.RIGHT, 40, 190);
-        popuWindow1.update();
-        popuWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.showAtLocation((View) v.getParent(), Gravity.TOP | Gravity.RIGHT, 40, 190);
+        popupWindow.update();
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                // The title is set from POPWINDOW_TYPE at dismiss time. Closing the menu without
+                // The title is set from popwindowType at dismiss time. Closing the menu without
                 // choosing leaves the type, and so the title, unchanged.
-                switch (POPWINDOW_TYPE) {
+                switch (popwindowType) {
                     case 1:
                         mWalletTitler.setText("收支明细");
                         break;
@@ -294,35 +294,35 @@ public class WalletDetailActivity extends ParentActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments://收支明细
-                POPWINDOW_TYPE = 1;
+                popwindowType = 1;
                 // After the direct request, autoRefresh runs the refresh listener, which clears
                 // the adapter and asks for page 1 of the new type. The popup is dismissed last, so
                 // the title switch sees the new type.
                 page = 1;//从第一页重新获取
                 initReference();
                 wsmartrefreshlayout.autoRefresh();
-                popuWindow1.dismiss();
+                popupWindow.dismiss();
                 break;
             case R.id.DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome://分润收入
-                POPWINDOW_TYPE = 2;
+                popwindowType = 2;
                 page = 1;//从第一页重新获取
                 initReference();
                 wsmartrefreshlayout.autoRefresh();
-                popuWindow1.dismiss();
+                popupWindow.dismiss();
                 break;
             case R.id.DetailsOfReceiptsAndPayments_Popwindow_AnswerIncome://答题收入
-                POPWINDOW_TYPE = 3;
+                popwindowType = 3;
                 page = 1;//从第一页重新获取
                 initReference();
                 wsmartrefreshlayout.autoRefresh();
-                popuWindow1.dismiss();
+                popupWindow.dismiss();
                 break;
             case R.id.DetailsOfReceiptsAndPayments_Popwindow_CashWithdrawal://提现状态
-                POPWINDOW_TYPE = 4;
+                popwindowType = 4;
                 page = 1;//从第一页重新获取
                 initReference();
                 wsmartrefreshlayout.autoRefresh();
-                popuWindow1.dismiss();
+                popupWindow.dismiss();
                 break;
             case R.id.wall_back://返回键
                 finish();

@@ -51,7 +51,7 @@ public class WalletManager {
     TipOneDialog tipOneDialog;
     TixianshaixuanBean tixianshaixuanBean;
     WithdrawalrulesDialog withdrawalrulesDialog;
-    TixianpanduanBean getAmontBean;
+    TixianpanduanBean tixianpanduanBean;
 
 
     //获取提现规则，结果 0：可提现，1：状态600，2：其他
@@ -217,10 +217,10 @@ public class WalletManager {
         activity.post(jsonObject, ConstantUtil.applypricerule, new MyOnNext2() {
             @Override
             public void onSuccess(String data) {
-                getAmontBean = activity.fJson(data, TixianpanduanBean.class);
+                tixianpanduanBean = activity.fJson(data, TixianpanduanBean.class);
                 // Only state 1 counts as passing. Both outcomes pass an empty string, and a
                 // request failure reaches neither callback.
-                if (getAmontBean.getState() == 1) {
+                if (tixianpanduanBean.getState() == 1) {
                     myOnNext2.onSuccess("");
                 } else {
                     myOnNext2.onFailure("");

@@ -104,7 +104,7 @@ public class WithdrawActivity extends ParentActivity implements View.OnClickList
     }
 
     private void initView() {
-        sharedPreferences = getSharedPreferences("ZXSJUserInfo", 0);
+        sharedPreferences = getSharedPreferences("ZXSJUserInfo", MODE_PRIVATE);
         title_text = (TextView) findViewById(R.id.title_text);
         type_switch = (TextView) findViewById(R.id.type_switch);
         to_aLiPay = (LinearLayout) findViewById(R.id.ban_aLiPay_ll);

@@ -112,8 +112,8 @@ public class YHQAllActivity extends ParentActivity implements View.OnClickListen
         adapter = new BaseQuickAdapter<YHQBean.DataBean, BaseViewHolder>(R.layout.item_yhq_all, dataBeans) {
             @Override
             protected void convert(BaseViewHolder helper, final YHQBean.DataBean item) {
-                ImageView view1 = helper.getView(R.id.iv_yhq);
-                GlideUtils.load(YHQAllActivity.this, item.getBannerPic(), view1);
+                ImageView imageView = helper.getView(R.id.iv_yhq);
+                GlideUtils.load(YHQAllActivity.this, item.getBannerPic(), imageView);
                 helper.setText(R.id.tv_tiaojian, item.getCouponName());
                 helper.setText(R.id.tv_type, item.getCouponStyle());
                 TextView view = helper.getView(R.id.tv_anniu);
