@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -263,7 +262,7 @@ public class HomeFragmentTest {
 
     /** Taps the player's start button. */
     private void play(StandardGSYVideoPlayer player) {
-        ((ViewGroup) player).getChildAt(2).performClick();
+        player.getChildAt(2).performClick();
     }
 
     /** Drags the feed down (dy > 0, refresh) or up (load more) and lets go. */
