@@ -202,11 +202,11 @@ public class CenterActivity extends ParentActivity implements View.OnClickListen
 
 
     private void initView() {
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mRv = findViewById(R.id.rv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mRv9 = (RecyclerView) findViewById(R.id.rv9);
+        mTitleTv = findViewById(R.id.tv_title);
+        mRv9 = findViewById(R.id.rv9);
     }
 
     @Override

@@ -305,39 +305,39 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
         }
 
         void initView() {
-            mIvLeft = (ImageView) findViewById(R.id.left_iv);
+            mIvLeft = findViewById(R.id.left_iv);
             mIvLeft.setOnClickListener(DPXQActivity.this);
 
 
-            mHeadIv = (ImageView) findViewById(R.id.iv_head);
-            mGuanzhuTv = (TextView) findViewById(R.id.tv_guanzhu);
+            mHeadIv = findViewById(R.id.iv_head);
+            mGuanzhuTv = findViewById(R.id.tv_guanzhu);
             mGuanzhuTv.setOnClickListener(DPXQActivity.this);
 
-            mPhoneLl = (LinearLayout) findViewById(R.id.ll_phone);
+            mPhoneLl = findViewById(R.id.ll_phone);
             mPhoneLl.setOnClickListener(DPXQActivity.this);
 
-            mVp = (ViewPager) findViewById(R.id.vp);
-            mXTablayout = (XTabLayout) findViewById(R.id.xTablayout);
-            mBottomLl = (LinearLayout) findViewById(R.id.ll_bottom);
+            mVp = findViewById(R.id.vp);
+            mXTablayout = findViewById(R.id.xTablayout);
+            mBottomLl = findViewById(R.id.ll_bottom);
 
 
-            mToolbar = (RelativeLayout) findViewById(R.id.toolbar);
-            mTitleTv = (TextView) findViewById(R.id.tv_title);
-            mRightLl = (LinearLayout) findViewById(R.id.ll_right);
-            mIv1 = (ImageView) findViewById(R.id.iv1);
-            mTopLl = (LinearLayout) findViewById(R.id.ll_top);
+            mToolbar = findViewById(R.id.toolbar);
+            mTitleTv = findViewById(R.id.tv_title);
+            mRightLl = findViewById(R.id.ll_right);
+            mIv1 = findViewById(R.id.iv1);
+            mTopLl = findViewById(R.id.ll_top);
 
-            mNameTv = (TextView) findViewById(R.id.tv_name);
-            mPeopleTv = (TextView) findViewById(R.id.tv_people);
-            mShareIv = (ImageView) findViewById(R.id.iv_share);
+            mNameTv = findViewById(R.id.tv_name);
+            mPeopleTv = findViewById(R.id.tv_people);
+            mShareIv = findViewById(R.id.iv_share);
             mShareIv.setOnClickListener(DPXQActivity.this);
 
-            mDizhiTv = (TextView) findViewById(R.id.tv_dizhi);
-            mBgIv = (ImageView) findViewById(R.id.iv_bg);
-            mRoot = (RelativeLayout) findViewById(R.id.root);
+            mDizhiTv = findViewById(R.id.tv_dizhi);
+            mBgIv = findViewById(R.id.iv_bg);
+            mRoot = findViewById(R.id.root);
             mDizhiTv.setOnClickListener(DPXQActivity.this);
 
-            mNameLl = (LinearLayout) findViewById(R.id.ll_name);
+            mNameLl = findViewById(R.id.ll_name);
             mNameLl.setOnClickListener(DPXQActivity.this);
         }
 
@@ -345,9 +345,9 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
         void daohang() {
 
             chooseMapDialog = new ChooseMapDialog(DPXQActivity.this);
-            RecyclerView rv = (RecyclerView) chooseMapDialog.findViewById(R.id.rv);
-            TextView tvQuxiao = (TextView) chooseMapDialog.findViewById(R.id.tv_quxiao);
-            TextView title = (TextView) chooseMapDialog.findViewById(R.id.tv_title);
+            RecyclerView rv = chooseMapDialog.findViewById(R.id.rv);
+            TextView tvQuxiao = chooseMapDialog.findViewById(R.id.tv_quxiao);
+            TextView title = chooseMapDialog.findViewById(R.id.tv_title);
             title.setText("导航到" + shopInfoBean.getData().getAccountName());
             tvQuxiao.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -377,7 +377,7 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
                 @Override
                 protected void convert(BaseViewHolder helper, String item) {
                     helper.setText(R.id.tv, item);
-                    TextView line = (TextView) helper.getView(R.id.tv_line);
+                    TextView line = helper.getView(R.id.tv_line);
                     // Hides the divider under the last row only.
                     if (helper.getAdapterPosition() == list.size() - 1) {
                         line.setVisibility(View.GONE);
@@ -528,8 +528,8 @@ public class DPXQActivity extends BaseVideoActivity implements View.OnClickListe
             // gives two rows.
             if (!StringUtils.isNullEmpty(shopInfoBean.getData().getContactWay())) {
                 chooseListDialog = new ChooseListDialog(DPXQActivity.this);
-                RecyclerView rv = (RecyclerView) chooseListDialog.findViewById(R.id.rv);
-                TextView tvQuxiao = (TextView) chooseListDialog.findViewById(R.id.tv_quxiao);
+                RecyclerView rv = chooseListDialog.findViewById(R.id.rv);
+                TextView tvQuxiao = chooseListDialog.findViewById(R.id.tv_quxiao);
                 tvQuxiao.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -9,7 +9,7 @@ public class ImageToString {
     /**
      * 图片转为16进制字符串（JPEG）
      */
-    public static String sendPhoto2(Bitmap bitmap) {
+    public static String toHexString(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         StringBuilder sb = new StringBuilder();

@@ -91,11 +91,11 @@ public class MyRatingBar extends LinearLayout implements View.OnClickListener {
     }
 
     private void initView() {
-        mIv1 = (ImageView) findViewById(R.id.iv1);
-        mIv2 = (ImageView) findViewById(R.id.iv2);
-        mIv3 = (ImageView) findViewById(R.id.iv3);
-        mIv4 = (ImageView) findViewById(R.id.iv4);
-        mIv5 = (ImageView) findViewById(R.id.iv5);
+        mIv1 = findViewById(R.id.iv1);
+        mIv2 = findViewById(R.id.iv2);
+        mIv3 = findViewById(R.id.iv3);
+        mIv4 = findViewById(R.id.iv4);
+        mIv5 = findViewById(R.id.iv5);
         mIv1.setOnClickListener(this);
         mIv2.setOnClickListener(this);
         mIv3.setOnClickListener(this);

@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mActivity = this;
         // This lookup has to run before setContentView(getLayoutId()) below, since that call adds
         // the inflated layout into mContentView.
-        mContentView = (FrameLayout) findViewById(R.id.base_content_fl);
+        mContentView = findViewById(R.id.base_content_fl);
         //获取布局
         setContentView(getLayoutId());
         //返回按钮
@@ -86,11 +86,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         findViewById(R.id.base_right_tv).setOnClickListener(mBaseClickListener);
         findViewById(R.id.base_right_iv).setOnClickListener(mBaseClickListener);
-        chenjin = (RelativeLayout) findViewById(R.id.chenjin);
+        chenjin = findViewById(R.id.chenjin);
         initView();
     }
     public TextView getTitleView() {
-        return (TextView) findViewById(R.id.base_title_tv);
+        return findViewById(R.id.base_title_tv);
     }
     /**
      * Subclasses override this to change what the left icon does, which by default is closing the

@@ -56,10 +56,10 @@ public class BindingMobileActivity extends BaseActivity {
             // after a successful bind.
             sharedPreferences = getSharedPreferences("ZXSJUserInfo", MODE_PRIVATE);
             setTitle("绑定手机号");
-            modxinphoneet = (EditText) findViewById(R.id.bin_xinphone_et);//新手机号
-            moduplaophone = (Button) findViewById(R.id.bin_uplao_phone);//上传新手机号获取验证码
-            modyanzhenmet = (TextView) findViewById(R.id.bin_yanzhenm_et);//验证码
-            modtijiaophone = (Button) findViewById(R.id.bin_tijiao_phone);//提交
+            modxinphoneet = findViewById(R.id.bin_xinphone_et);//新手机号
+            moduplaophone = findViewById(R.id.bin_uplao_phone);//上传新手机号获取验证码
+            modyanzhenmet = findViewById(R.id.bin_yanzhenm_et);//验证码
+            modtijiaophone = findViewById(R.id.bin_tijiao_phone);//提交
 
             modxinphoneet.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -55,15 +55,15 @@ public class ForgetActivity extends Activity  {
     }
 
     private void initview() {
-        mcellnumber = (EditText) findViewById(R.id.for_cellnumber);
-        mverificationcode = (EditText) findViewById(R.id.for_verificationcode);
-        mgetcode = (TimeButton) findViewById(R.id.for_tv_getcode);
-        mpassword = (EditText) findViewById(R.id.for_password);
-        mpassword_trun = (EditText) findViewById(R.id.for_password_trun);
-        mtoggle = (CheckBox) findViewById(R.id.for_toggle);
-        mtogglePwd = (CheckBox) findViewById(R.id.for_togglePwd);
-        fo_left_iv = (ImageView) findViewById(R.id.fo_left_iv);
-        forlogin = (Button) findViewById(R.id.for_login);
+        mcellnumber = findViewById(R.id.for_cellnumber);
+        mverificationcode = findViewById(R.id.for_verificationcode);
+        mgetcode = findViewById(R.id.for_tv_getcode);
+        mpassword = findViewById(R.id.for_password);
+        mpassword_trun = findViewById(R.id.for_password_trun);
+        mtoggle = findViewById(R.id.for_toggle);
+        mtogglePwd = findViewById(R.id.for_togglePwd);
+        fo_left_iv = findViewById(R.id.fo_left_iv);
+        forlogin = findViewById(R.id.for_login);
 
         fo_left_iv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -201,7 +201,7 @@ public class LoginActivity extends ParentActivity {
         //设置layout显示
         setContentView(R.layout.merchant_activity_loging);
 
-        logintoggle = (CheckBox) findViewById(R.id.login_toggle);
+        logintoggle = findViewById(R.id.login_toggle);
         logintoggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -222,13 +222,13 @@ public class LoginActivity extends ParentActivity {
 
         input_cellnumber = ((EditText) this.findViewById(R.id.input_cellnumber));
         commitlogin = ((Button) this.findViewById(R.id.commit_login));
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        cb_agree = (CheckBox) findViewById(R.id.cb_agree);
-        sharweixin = (ImageView) findViewById(R.id.shar_weixin);
-        tv_protocol2 = (TextView) findViewById(R.id.tv_protocol2);
-        login_registeredaccount = (TextView) findViewById(R.id.login_registeredaccount);
-        tvforgetpaswod = (TextView) findViewById(R.id.tv_forget_paswod);
+        et_code = findViewById(R.id.et_code);
+        et_pwd = findViewById(R.id.et_pwd);
+        cb_agree = findViewById(R.id.cb_agree);
+        sharweixin = findViewById(R.id.shar_weixin);
+        tv_protocol2 = findViewById(R.id.tv_protocol2);
+        login_registeredaccount = findViewById(R.id.login_registeredaccount);
+        tvforgetpaswod = findViewById(R.id.tv_forget_paswod);
 
         cb_agree.setChecked(true);//默认勾选协议
 

@@ -141,26 +141,26 @@ public class BJSPManager {
     }
 
     void initView() {
-        mIvLeft = (ImageView) activity.findViewById(R.id.left_iv);
-        mTitleTv = (TextView) activity.findViewById(R.id.tv_title);
-        mChenjin = (RelativeLayout) activity.findViewById(R.id.chenjin);
-        mBiaotiEt = (EditText) activity.findViewById(R.id.et_biaoti);
-        mTv1 = (TextView) activity.findViewById(R.id.tv1);
-        mAddIv = (ImageView) activity.findViewById(R.id.iv_add);
-        mPlayerDetail = (StandardGSYVideoPlayer) activity.findViewById(R.id.detail_player);
-        mTv2 = (TextView) activity.findViewById(R.id.tv2);
-        mFengmianIv = (ImageView) activity.findViewById(R.id.iv_fengmian);
-        mLianjieEt = (EditText) activity.findViewById(R.id.et_lianjie);
-        mQuyuTv = (TextView) activity.findViewById(R.id.tv_quyu);
-        mToufangRl = (RelativeLayout) activity.findViewById(R.id.rl_toufang);
-        mOkTv = (TextView) activity.findViewById(R.id.tv_ok);
+        mIvLeft = activity.findViewById(R.id.left_iv);
+        mTitleTv = activity.findViewById(R.id.tv_title);
+        mChenjin = activity.findViewById(R.id.chenjin);
+        mBiaotiEt = activity.findViewById(R.id.et_biaoti);
+        mTv1 = activity.findViewById(R.id.tv1);
+        mAddIv = activity.findViewById(R.id.iv_add);
+        mPlayerDetail = activity.findViewById(R.id.detail_player);
+        mTv2 = activity.findViewById(R.id.tv2);
+        mFengmianIv = activity.findViewById(R.id.iv_fengmian);
+        mLianjieEt = activity.findViewById(R.id.et_lianjie);
+        mQuyuTv = activity.findViewById(R.id.tv_quyu);
+        mToufangRl = activity.findViewById(R.id.rl_toufang);
+        mOkTv = activity.findViewById(R.id.tv_ok);
         // Each click target goes to the activity, whose onClick dispatches on view id.
         mIvLeft.setOnClickListener(activity);
         mAddIv.setOnClickListener(activity);
         mFengmianIv.setOnClickListener(activity);
         mToufangRl.setOnClickListener(activity);
         mOkTv.setOnClickListener(activity);
-        mGuanbiIv = (ImageView) activity.findViewById(R.id.iv_guanbi);
+        mGuanbiIv = activity.findViewById(R.id.iv_guanbi);
         mGuanbiIv.setOnClickListener(activity);
     }
 

@@ -65,16 +65,16 @@ public class ConsumergoldActivity extends BaseActivity implements View.OnClickLi
         super.initView();
         sharedPreferences = getSharedPreferences("ZXSJUserInfo", MODE_PRIVATE);
         setTitle("消费金排行榜(周)");
-        crecyclerView = (RecyclerView) findViewById(R.id.conmer_recyclerView);
-        csmartrefreshlayout = (SmartRefreshLayout) findViewById(R.id.conmer_smartrefreshlayout);
-        congetpostion = (TextView) findViewById(R.id.con_getpostion);
-        nodata = (RelativeLayout) findViewById(R.id.nodata_layout);
+        crecyclerView = findViewById(R.id.conmer_recyclerView);
+        csmartrefreshlayout = findViewById(R.id.conmer_smartrefreshlayout);
+        congetpostion = findViewById(R.id.con_getpostion);
+        nodata = findViewById(R.id.nodata_layout);
 
-        mypartdata = (RelativeLayout) findViewById(R.id.item_rl);
-        mygetpostion = (TextView) findViewById(R.id.my_mygetpostion);
-        myheadportrait = (CircleImageView) findViewById(R.id.my_head_portrait);
-        myname = (TextView) findViewById(R.id.my_name);
-        myjine = (TextView) findViewById(R.id.my_jine);
+        mypartdata = findViewById(R.id.item_rl);
+        mygetpostion = findViewById(R.id.my_mygetpostion);
+        myheadportrait = findViewById(R.id.my_head_portrait);
+        myname = findViewById(R.id.my_name);
+        myjine = findViewById(R.id.my_jine);
         // The adapter must exist before the first request, because the response handler calls
         // mAdapter.setData and add.
         initAdater();

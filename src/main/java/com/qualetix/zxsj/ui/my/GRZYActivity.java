@@ -443,7 +443,7 @@ public class GRZYActivity extends ParentActivity implements View.OnClickListener
         showDialog();
         Bitmap bitmap = BitmapFactory.decodeFile(selectList.get(0).getCompressPath());
 
-        String str = ImageToString.sendPhoto2(bitmap);
+        String str = ImageToString.toHexString(bitmap);
         Logger.i("转为16进制后：" + str);
 
         String url = ConstantUtil.API_uploadpic;

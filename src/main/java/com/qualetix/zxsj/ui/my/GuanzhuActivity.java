@@ -301,11 +301,11 @@ public class GuanzhuActivity extends ParentActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
-        mToolbarRl = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mSr = (SmartRefreshLayout) findViewById(R.id.sr);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
+        mIvLeft = findViewById(R.id.left_iv);
+        mToolbarRl = findViewById(R.id.rl_toolbar);
+        mRv = findViewById(R.id.rv);
+        mSr = findViewById(R.id.sr);
+        mTitleTv = findViewById(R.id.tv_title);
         mIvLeft.setOnClickListener(this);
     }
 

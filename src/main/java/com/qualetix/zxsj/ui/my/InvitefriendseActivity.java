@@ -54,11 +54,11 @@ public class InvitefriendseActivity extends BaseActivity{
         sharedPreferences = getSharedPreferences("ZXSJUserInfo", MODE_PRIVATE);
         setTitle("邀请好友");
         //分享控件
-        btn_shar = (Button) this.findViewById(R.id.btn_shar);
+        btn_shar = this.findViewById(R.id.btn_shar);
         //显示邀请人的用户名
-        innametv = (TextView) this.findViewById(R.id.in_name_tv);
+        innametv = this.findViewById(R.id.in_name_tv);
         //显示邀请人的头像
-        inheadportrait = (CircleImageView) this.findViewById(R.id.in_head_portrait);
+        inheadportrait = this.findViewById(R.id.in_head_portrait);
 
         btn_shar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,16 +77,16 @@ public class PersonaldataActivity extends ParentActivity implements View.OnClick
     }
 
     private void initView() {
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mHeadIv = (CircleImageView) findViewById(R.id.iv_head);
+        mHeadIv = findViewById(R.id.iv_head);
         findViewById(R.id.rl_head).setOnClickListener(this);
-        mNameEt = (EditText) findViewById(R.id.et_name);
-        mNanRb = (RadioButton) findViewById(R.id.rb_nan);
-        mNvRb = (RadioButton) findViewById(R.id.rb_nv);
-        mBirthdayTv = (TextView) findViewById(R.id.tv_birthday);
+        mNameEt = findViewById(R.id.et_name);
+        mNanRb = findViewById(R.id.rb_nan);
+        mNvRb = findViewById(R.id.rb_nv);
+        mBirthdayTv = findViewById(R.id.tv_birthday);
         mBirthdayTv.setOnClickListener(this);
-        mSaveTv = (TextView) findViewById(R.id.tv_save);
+        mSaveTv = findViewById(R.id.tv_save);
         mSaveTv.setOnClickListener(this);
     }
 
@@ -205,7 +205,7 @@ public class PersonaldataActivity extends ParentActivity implements View.OnClick
         showDialog();
         Bitmap bitmap = BitmapFactory.decodeFile(selectList.get(0).getCompressPath());
         MyWeakHashMap mWeakHashMap = new MyWeakHashMap();
-        mWeakHashMap.put("file", ImageToString.sendPhoto2(bitmap));
+        mWeakHashMap.put("file", ImageToString.toHexString(bitmap));
         postNoLoadingNoJM(mWeakHashMap, ConstantUtil.API_uploadpic, new MyOnNext2() {
             @Override
             public void onSuccess(String result) {

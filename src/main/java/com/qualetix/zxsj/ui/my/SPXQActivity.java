@@ -117,7 +117,7 @@ public class SPXQActivity extends BaseVideoActivity implements View.OnClickListe
         mContentWeb = findViewById(R.id.webview);
         mIvLeft.setOnClickListener(this);
 
-        mSv = (NestedScrollView) findViewById(R.id.sv);
+        mSv = findViewById(R.id.sv);
     }
 
     @Override

@@ -63,10 +63,10 @@ public class SaoMaActivity extends ParentActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mZxingview = (ZXingView) findViewById(R.id.zxingview);
+        mTitleTv = findViewById(R.id.tv_title);
+        mZxingview = findViewById(R.id.zxingview);
 
 
         mZxingview.setDelegate(this);

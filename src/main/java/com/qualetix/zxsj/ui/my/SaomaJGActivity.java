@@ -95,13 +95,13 @@ public class SaomaJGActivity extends ParentActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
 
-        mPicIv = (ImageView) findViewById(R.id.iv_pic);
-        mTv = (TextView) findViewById(R.id.tv);
-        mTipTv = (TextView) findViewById(R.id.tv_tip);
-        mZsycTv = (TextView) findViewById(R.id.tv_zsyc);
+        mPicIv = findViewById(R.id.iv_pic);
+        mTv = findViewById(R.id.tv);
+        mTipTv = findViewById(R.id.tv_tip);
+        mZsycTv = findViewById(R.id.tv_zsyc);
         mZsycTv.setOnClickListener(this);
 
     }

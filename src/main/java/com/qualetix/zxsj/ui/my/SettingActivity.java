@@ -28,10 +28,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void initView() {
         super.initView();
         setTitle("设置");
-        settingclean = (RelativeLayout) findViewById(R.id.setting_clean);
-        settingversion = (TextView) findViewById(R.id.setting_version);
-        settingoutlogin = (RelativeLayout) findViewById(R.id.setting_outlogin);
-        settvcache = (TextView) findViewById(R.id.set_tv_cache);
+        settingclean = findViewById(R.id.setting_clean);
+        settingversion = findViewById(R.id.setting_version);
+        settingoutlogin = findViewById(R.id.setting_outlogin);
+        settvcache = findViewById(R.id.set_tv_cache);
         try {
             // If the size cannot be read, the label keeps its layout text and the exception is
             // only printed.
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 cleanCache();
             }
         });
-        mChangPasswordRl = (RelativeLayout) findViewById(R.id.rl_chang_password);
+        mChangPasswordRl = findViewById(R.id.rl_chang_password);
         mChangPasswordRl.setOnClickListener(this);
 
     }

@@ -79,14 +79,14 @@ public class WDEWMActivity extends ParentActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
+        mTitleTv = findViewById(R.id.tv_title);
         mTitleTv.setOnClickListener(this);
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mErIv = (ImageView) findViewById(R.id.iv_er);
-        mHeadIv = (ImageView) findViewById(R.id.iv_head);
-        mTv1 = (TextView) findViewById(R.id.tv1);
-        mTv2 = (TextView) findViewById(R.id.tv2);
+        mErIv = findViewById(R.id.iv_er);
+        mHeadIv = findViewById(R.id.iv_head);
+        mTv1 = findViewById(R.id.tv1);
+        mTv2 = findViewById(R.id.tv2);
     }
 
     @Override

@@ -40,17 +40,17 @@ public class XiugaiMMActivity extends ParentActivity implements View.OnClickList
     }
 
     private void initView() {
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mNextTv = (TextView) findViewById(R.id.tv_next);
+        mNextTv = findViewById(R.id.tv_next);
         mNextTv.setOnClickListener(this);
-        mPhoneTv = (TextView) findViewById(R.id.tv_phone);
-        mJiuEt = (EditText) findViewById(R.id.et_jiu);
-        mXinEt = (EditText) findViewById(R.id.et_xin);
-        mQuerenEt = (EditText) findViewById(R.id.et_queren);
-        mXinyonghuTv = (TextView) findViewById(R.id.tv_xinyonghu);
+        mPhoneTv = findViewById(R.id.tv_phone);
+        mJiuEt = findViewById(R.id.et_jiu);
+        mXinEt = findViewById(R.id.et_xin);
+        mQuerenEt = findViewById(R.id.et_queren);
+        mXinyonghuTv = findViewById(R.id.tv_xinyonghu);
         mXinyonghuTv.setOnClickListener(this);
-        mXinyonghu2Tv = (TextView) findViewById(R.id.tv_xinyonghu2);
+        mXinyonghu2Tv = findViewById(R.id.tv_xinyonghu2);
         mXinyonghu2Tv.setOnClickListener(this);
     }
 

@@ -140,6 +140,6 @@ public class YhqTjFragment extends BaseFragment {
 
 
     private void initView() {
-        mRv = (RecyclerView) findViewById(R.id.rv);
+        mRv = findViewById(R.id.rv);
     }
 }

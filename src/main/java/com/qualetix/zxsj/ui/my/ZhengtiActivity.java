@@ -26,12 +26,12 @@ public class ZhengtiActivity extends ParentActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mTuiguanIv = (ImageView) findViewById(R.id.iv_tuiguan);
+        mTitleTv = findViewById(R.id.tv_title);
+        mTuiguanIv = findViewById(R.id.iv_tuiguan);
         mTuiguanIv.setOnClickListener(this);
-        mZhengtiIv = (ImageView) findViewById(R.id.iv_zhengti);
+        mZhengtiIv = findViewById(R.id.iv_zhengti);
         mZhengtiIv.setOnClickListener(this);
     }
 

@@ -133,15 +133,15 @@ public class PingLunActivity extends ParentActivity implements View.OnClickListe
 
 
     private void initView() {
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mRb = (MyRatingBar) findViewById(R.id.rb);
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mFabuTv = (TextView) findViewById(R.id.tv_fabu);
+        mTitleTv = findViewById(R.id.tv_title);
+        mRb = findViewById(R.id.rb);
+        mRv = findViewById(R.id.rv);
+        mFabuTv = findViewById(R.id.tv_fabu);
         mFabuTv.setOnClickListener(this);
-        mContentEt = (EditText) findViewById(R.id.et_content);
-        mChenjin = (RelativeLayout) findViewById(R.id.chenjin);
+        mContentEt = findViewById(R.id.et_content);
+        mChenjin = findViewById(R.id.chenjin);
 
     }
 
@@ -313,7 +313,7 @@ public class PingLunActivity extends ParentActivity implements View.OnClickListe
     private void upLoadPic(Bitmap bitmap) {
 
 
-        String encoded = ImageToString.sendPhoto2(bitmap);
+        String encoded = ImageToString.toHexString(bitmap);
 
 
         String url = ConstantUtil.API_uploadpic;

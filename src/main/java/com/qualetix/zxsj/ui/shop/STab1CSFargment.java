@@ -284,7 +284,7 @@ public class STab1CSFargment extends BaseFragment {
     private void initView() {
 
 
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
 
     }
 }

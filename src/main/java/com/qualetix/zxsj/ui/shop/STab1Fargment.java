@@ -144,8 +144,8 @@ public class STab1Fargment extends BaseFragment {
 
 
     private void initView() {
-        banner = (Banner) findViewById(R.id.banner);
-        mContentWeb = (ObservableWebView) findViewById(R.id.webview);
+        banner = findViewById(R.id.banner);
+        mContentWeb = findViewById(R.id.webview);
     }
 
 

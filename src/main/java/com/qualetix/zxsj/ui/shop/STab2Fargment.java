@@ -77,7 +77,7 @@ public class STab2Fargment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, final HomeBean.DataBean.QuesairemainBean item) {
 
-                ImageView iv = (ImageView) helper.getView(R.id.iv);
+                ImageView iv = helper.getView(R.id.iv);
                 GlideUtils.loadCorners(getContext(), item.getBannerPic(), iv, 10);
                 helper.setText(R.id.tv_title1, item.getTitle())
                         .setText(R.id.tv_time, item.getCreateTime());
@@ -144,8 +144,8 @@ public class STab2Fargment extends BaseFragment {
     }
 
     private void initView() {
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mSr = (SmartRefreshLayout) findViewById(R.id.sr);
+        mRv = findViewById(R.id.rv);
+        mSr = findViewById(R.id.sr);
 
     }
 

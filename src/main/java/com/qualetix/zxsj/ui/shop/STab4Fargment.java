@@ -84,7 +84,7 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
         adapter = new BaseQuickAdapter<Stab4Bean.DataBean, BaseViewHolder>(R.layout.item_td_tab4, dataBeans) {
             @Override
             protected void convert(BaseViewHolder helper, Stab4Bean.DataBean item) {
-                ImageView ivHead = (ImageView) helper.getView(R.id.iv_head);
+                ImageView ivHead = helper.getView(R.id.iv_head);
                 GlideUtils.loadHead(getContext(), item.getFaceimg(), ivHead);
                 helper.setText(R.id.tv_name, item.getNickName())
                         .setText(R.id.tv_time, item.getCreateTime())
@@ -100,9 +100,9 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
                     Logger.i("aaaaaaaaaaa");
                 }
 
-                TextView tvZan = (TextView) helper.getView(R.id.tv_zan);
-                ImageView ivZan = (ImageView) helper.getView(R.id.iv_zan);
-                LinearLayout llZan = (LinearLayout) helper.getView(R.id.ll_zan);
+                TextView tvZan = helper.getView(R.id.tv_zan);
+                ImageView ivZan = helper.getView(R.id.iv_zan);
+                LinearLayout llZan = helper.getView(R.id.ll_zan);
                 // "1" means not yet liked: zan adds one to the count for that value. A null
                 // thumbCapture throws here.
                 if (item.getThumbCapture().equals("1")) {
@@ -121,7 +121,7 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
 
                     }
                 });
-                MyRatingBarSmall rb = (MyRatingBarSmall) helper.getView(R.id.rb);
+                MyRatingBarSmall rb = helper.getView(R.id.rb);
 
                 // Score is halved and truncated toward zero: "9" gives 4.5, then 4 stars; "10"
                 // gives 5. setRating takes the index of the last lit star, hence the - 1. A null
@@ -129,7 +129,7 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
                 rb.setRating((int) (Float.parseFloat(item.getScore()) / 2) - 1);
 
 
-                RecyclerView rv = (RecyclerView) helper.getView(R.id.rv);
+                RecyclerView rv = helper.getView(R.id.rv);
                 // A new 3-column grid is set on every bind because recycled rows reuse the same
                 // nested RecyclerView.
                 rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -160,7 +160,7 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
                     @Override
                     protected void convert(BaseViewHolder imageHelper, String imageUrl) {
 
-                        ImageView iv = (ImageView) imageHelper.getView(R.id.iv);
+                        ImageView iv = imageHelper.getView(R.id.iv);
                         GlideUtils.load(getActivity(), imageUrl, iv);
                     }
                 };
@@ -331,9 +331,9 @@ public class STab4Fargment extends BaseFragment implements View.OnClickListener 
     private RelativeLayout mBottomLl;
 
     private void initView() {
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mSr = (SmartRefreshLayout) findViewById(R.id.sr);
-        mBottomLl = (RelativeLayout) findViewById(R.id.ll_bottom);
+        mRv = findViewById(R.id.rv);
+        mSr = findViewById(R.id.sr);
+        mBottomLl = findViewById(R.id.ll_bottom);
 
         mBottomLl.setOnClickListener(this);
     }

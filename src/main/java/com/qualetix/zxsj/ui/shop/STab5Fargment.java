@@ -98,7 +98,7 @@ public class STab5Fargment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, final Stab5Bean.DataBean item) {
 
-                TextView tvyuan = (TextView) helper.getView(R.id.tv_yuanjia);
+                TextView tvyuan = helper.getView(R.id.tv_yuanjia);
                 // The leading spaces set this market price apart from the sale price. The
                 // strike-through marks it as the old price.
                 String price = "   " + item.getMarketprice();
@@ -115,7 +115,7 @@ public class STab5Fargment extends BaseFragment {
                 // Only index 0 to 1, the "￥" sign, gets the 12dip size; the digits keep the view's
                 // own size.
                 span.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                TextView jg = (TextView) helper.getView(R.id.tv_jiage);
+                TextView jg = helper.getView(R.id.tv_jiage);
                 jg.setText(span);
 
                 helper.getView(R.id.tv_next).setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class STab5Fargment extends BaseFragment {
         // This replaces the banner found in initView. initRV must therefore run after initView so
         // that the header's banner is the one being set up. It stays hidden until initBanner
         // fills it.
-        banner = (Banner) inflate.findViewById(R.id.banner);
+        banner = inflate.findViewById(R.id.banner);
         banner.setVisibility(View.GONE);
         adapter.addHeaderView(inflate);
         // Keeps the header banner visible while the empty view is shown.
@@ -283,10 +283,10 @@ public class STab5Fargment extends BaseFragment {
 
 
     private void initView() {
-        banner = (Banner) findViewById(R.id.banner);
-        mContentWeb = (ObservableWebView) findViewById(R.id.webview);
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mSr = (SmartRefreshLayout) findViewById(R.id.sr);
+        banner = findViewById(R.id.banner);
+        mContentWeb = findViewById(R.id.webview);
+        mRv = findViewById(R.id.rv);
+        mSr = findViewById(R.id.sr);
 
     }
 }

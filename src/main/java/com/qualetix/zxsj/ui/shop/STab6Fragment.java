@@ -403,15 +403,15 @@ public class STab6Fragment extends BaseFragment {
 
 
         void initView() {
-            mRv = (RecyclerView) findViewById(R.id.rv);
-            mSr = (SmartRefreshLayout) findViewById(R.id.sr);
+            mRv = findViewById(R.id.rv);
+            mSr = findViewById(R.id.sr);
         }
 
         void setTiMuData(BaseViewHolder holder, MyVideoBean.DataBean item) {
             holder.setText(R.id.user_name, item.getNickName());
             holder.setText(R.id.home_date, item.getCreateTime());
             holder.setText(R.id.home_saysomething, item.getVideoName());
-            ImageView iv_head_portrait = (ImageView) holder.getView(R.id.iv_head_portrait);
+            ImageView iv_head_portrait = holder.getView(R.id.iv_head_portrait);
             GlideUtils.load(getContext(), item.getFaceImg(), iv_head_portrait, R.drawable.headpportrait);
         }
     }

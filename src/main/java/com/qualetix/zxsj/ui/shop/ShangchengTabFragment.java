@@ -206,18 +206,18 @@ public class ShangchengTabFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initView() {
-        mXiaoxiIv = (ImageView) findViewById(R.id.iv_xiaoxi);
-        mRedCircleHome = (ImageView) findViewById(R.id.home_red_circle);
-        mXiaoxiRl = (RelativeLayout) findViewById(R.id.rl_xiaoxi);
-        mTandianTv = (TextView) findViewById(R.id.tv_tandian);
-        mJingxuanTv = (TextView) findViewById(R.id.tv_jingxuan);
-        mSaomaIv = (ImageView) findViewById(R.id.iv_saoma);
-        mToolbarRl = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        mVp = (ViewPager) findViewById(R.id.vp);
-        mRoot = (LinearLayout) findViewById(R.id.root);
-        mXianTv = (TextView) findViewById(R.id.tv_xian);
-        mTitleLl = (LinearLayout) findViewById(R.id.ll_title);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
+        mXiaoxiIv = findViewById(R.id.iv_xiaoxi);
+        mRedCircleHome = findViewById(R.id.home_red_circle);
+        mXiaoxiRl = findViewById(R.id.rl_xiaoxi);
+        mTandianTv = findViewById(R.id.tv_tandian);
+        mJingxuanTv = findViewById(R.id.tv_jingxuan);
+        mSaomaIv = findViewById(R.id.iv_saoma);
+        mToolbarRl = findViewById(R.id.rl_toolbar);
+        mVp = findViewById(R.id.vp);
+        mRoot = findViewById(R.id.root);
+        mXianTv = findViewById(R.id.tv_xian);
+        mTitleLl = findViewById(R.id.ll_title);
+        mTitleTv = findViewById(R.id.tv_title);
 
 
         mTandianTv.setOnClickListener(this);

@@ -260,15 +260,15 @@ public class TDDWActivity extends ParentActivity implements View.OnClickListener
     }
 
     private void initView() {
-        mIv = (ImageView) findViewById(R.id.iv);
-        mSousuoEt = (EditText) findViewById(R.id.et_sousuo);
-        mSousuoRl = (RelativeLayout) findViewById(R.id.rl_sousuo);
-        mQuxiaoTv = (TextView) findViewById(R.id.tv_quxiao);
+        mIv = findViewById(R.id.iv);
+        mSousuoEt = findViewById(R.id.et_sousuo);
+        mSousuoRl = findViewById(R.id.rl_sousuo);
+        mQuxiaoTv = findViewById(R.id.tv_quxiao);
         mQuxiaoTv.setOnClickListener(this);
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mToolbarRl = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        mChenjin = (RelativeLayout) findViewById(R.id.chenjin);
-        mBgLl = (LinearLayout) findViewById(R.id.ll_bg);
+        mRv = findViewById(R.id.rv);
+        mToolbarRl = findViewById(R.id.rl_toolbar);
+        mChenjin = findViewById(R.id.chenjin);
+        mBgLl = findViewById(R.id.ll_bg);
         mBgLl.setOnClickListener(this);
     }
 

@@ -61,11 +61,11 @@ public class XDSJActivity extends ParentActivity implements View.OnClickListener
     }
 
     private void initView() {
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
-        mToolbarRl = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mSr = (SmartRefreshLayout) findViewById(R.id.sr);
+        mIvLeft = findViewById(R.id.left_iv);
+        mToolbarRl = findViewById(R.id.rl_toolbar);
+        mTitleTv = findViewById(R.id.tv_title);
+        mRv = findViewById(R.id.rv);
+        mSr = findViewById(R.id.sr);
         mIvLeft.setOnClickListener(this);
     }
 

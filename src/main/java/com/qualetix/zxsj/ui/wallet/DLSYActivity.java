@@ -94,12 +94,12 @@ public class DLSYActivity extends ParentActivity implements View.OnClickListener
 
 
     private void initView() {
-        mIv1Left = (ImageView) this.findViewById(R.id.iv_1_left);
+        mIv1Left = this.findViewById(R.id.iv_1_left);
         mIv1Left.setOnClickListener(this);
 
-        mTitleTv = (TextView) this.findViewById(R.id.tv_title);
-        mTabLayoutSliding = (SlidingTabLayout) this.findViewById(R.id.tabLayout_sliding);
-        mPagerView = (ViewPager) this.findViewById(R.id.pager_view);
+        mTitleTv = this.findViewById(R.id.tv_title);
+        mTabLayoutSliding = this.findViewById(R.id.tabLayout_sliding);
+        mPagerView = this.findViewById(R.id.pager_view);
     }
 
     @Override

@@ -55,8 +55,8 @@ public class DLSYFragment extends BaseFragment {
     }
 
     private void initView() {
-        mTitleChartTv = (TextView) findViewById(R.id.tv_title_chart);
-        chart = (LineChart) findViewById(R.id.chart);
+        mTitleChartTv = findViewById(R.id.tv_title_chart);
+        chart = findViewById(R.id.chart);
     }
 
     private void initChart() {

@@ -76,12 +76,12 @@ public class SHGLActivity extends ParentActivity implements View.OnClickListener
 
 
     private void initView() {
-        mIv1Left = (ImageView) this.findViewById(R.id.iv_1_left);
+        mIv1Left = this.findViewById(R.id.iv_1_left);
         mIv1Left.setOnClickListener(this);
-        mTitleTv = (TextView) this.findViewById(R.id.tv_title);
-        mTabLayoutSliding = (SlidingTabLayout) this.findViewById(R.id.tabLayout_sliding);
-        mPagerView = (ViewPager) this.findViewById(R.id.pager_view);
-        mZhuceTv = (TextView) this.findViewById(R.id.tv_zhuce);
+        mTitleTv = this.findViewById(R.id.tv_title);
+        mTabLayoutSliding = this.findViewById(R.id.tabLayout_sliding);
+        mPagerView = this.findViewById(R.id.pager_view);
+        mZhuceTv = this.findViewById(R.id.tv_zhuce);
         mZhuceTv.setOnClickListener(this);
     }
 

@@ -194,11 +194,11 @@ public class SHGLFragment extends BaseFragment {
 
 
     private void initView() {
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mSr = (SmartRefreshLayout) findViewById(R.id.sr);
-        mTv1 = (TextView) findViewById(R.id.tv1);
-        mTv2 = (TextView) findViewById(R.id.tv2);
-        mTv3 = (TextView) findViewById(R.id.tv3);
+        mRv = findViewById(R.id.rv);
+        mSr = findViewById(R.id.sr);
+        mTv1 = findViewById(R.id.tv1);
+        mTv2 = findViewById(R.id.tv2);
+        mTv3 = findViewById(R.id.tv3);
     }
 
     private void initRV() {
@@ -299,9 +299,9 @@ public class SHGLFragment extends BaseFragment {
 
         if (!StringUtils.isNullEmpty(tel)) {
             chooseListDialog = new ChooseListDialog(getContext());
-            RecyclerView rv = (RecyclerView) chooseListDialog.findViewById(R.id.rv);
+            RecyclerView rv = chooseListDialog.findViewById(R.id.rv);
 
-            TextView tv_quxiao = (TextView) chooseListDialog.findViewById(R.id.tv_quxiao);
+            TextView tv_quxiao = chooseListDialog.findViewById(R.id.tv_quxiao);
             tv_quxiao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

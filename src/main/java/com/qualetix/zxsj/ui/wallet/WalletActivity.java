@@ -55,19 +55,19 @@ public class WalletActivity extends ParentActivity implements View.OnClickListen
     private void initView() {
         mDailishangRl = findViewById(R.id.rl_dailishang);
         mDailishangRl.setOnClickListener(this);
-        ppartback = (ImageView) findViewById(R.id.part_back);
+        ppartback = findViewById(R.id.part_back);
         ppartback.setOnClickListener(this);
-        parcommittixian = (Button) findViewById(R.id.par_commit_tixian);
+        parcommittixian = findViewById(R.id.par_commit_tixian);
         parcommittixian.setOnClickListener(this);
-        parmingxi = (TextView) findViewById(R.id.par_mingxi);
+        parmingxi = findViewById(R.id.par_mingxi);
         parmingxi.setOnClickListener(this);
-        partcertification = (RelativeLayout) findViewById(R.id.part_certification);
+        partcertification = findViewById(R.id.part_certification);
         partcertification.setOnClickListener(this);
         presetloginpwd = findViewById(R.id.part_resetloginpwd);
         presetloginpwd.setOnClickListener(this);
 
-        spaetxiaofeij = (TextView) findViewById(R.id.spaet_xiaofeij);
-        rl_coupon = (RelativeLayout) findViewById(R.id.rl_coupon);
+        spaetxiaofeij = findViewById(R.id.spaet_xiaofeij);
+        rl_coupon = findViewById(R.id.rl_coupon);
         rl_coupon.setOnClickListener(this);
     }
 

@@ -97,19 +97,19 @@ public class WalletDetailActivity extends ParentActivity implements
 
 
     private void initView() {
-        wallmingxi = (ImageView) findViewById(R.id.wall_mingxi);
-        mWalletTitler = (TextView) findViewById(R.id.wallet_titler);
+        wallmingxi = findViewById(R.id.wall_mingxi);
+        mWalletTitler = findViewById(R.id.wallet_titler);
         wallmingxi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initPopupWindow(v);
             }
         });
-        wrecyclerView = (RecyclerView) findViewById(R.id.wall_recyclerView);
-        wsmartrefreshlayout = (SmartRefreshLayout) findViewById(R.id.wall_smartrefreshlayout);
-        nodata = (RelativeLayout) findViewById(R.id.nodata_layout);
-        wallzhuant = (TextView) findViewById(R.id.wall_zhuant);
-        wallback = (ImageView) findViewById(R.id.wall_back);
+        wrecyclerView = findViewById(R.id.wall_recyclerView);
+        wsmartrefreshlayout = findViewById(R.id.wall_smartrefreshlayout);
+        nodata = findViewById(R.id.nodata_layout);
+        wallzhuant = findViewById(R.id.wall_zhuant);
+        wallback = findViewById(R.id.wall_back);
         wallback.setOnClickListener(this);
     }
 
@@ -236,10 +236,10 @@ public class WalletDetailActivity extends ParentActivity implements
         /* 下面的这个是popuwindow的加载的宽高 要一一对应上面的
         ** 如果既是自适应 就都用WRAP_CONTENT*/
             popupWindow = new PopupWindow(popupContentView, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments = (RelativeLayout) popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments);
-            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome = (RelativeLayout) popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome);
-            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_AnswerIncome = (RelativeLayout) popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_AnswerIncome);
-            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_CashWithdrawal = (RelativeLayout) popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_CashWithdrawal);
+            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments = popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments);
+            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome = popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome);
+            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_AnswerIncome = popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_AnswerIncome);
+            RelativeLayout DetailsOfReceiptsAndPayments_Popwindow_CashWithdrawal = popupContentView.findViewById(R.id.DetailsOfReceiptsAndPayments_Popwindow_CashWithdrawal);
             //给popwindow里面LL布局 里面的控件 设置 点击监听
             DetailsOfReceiptsAndPayments_Popwindow_DetailsOfReceiptsAndPayments.setOnClickListener(this);
             DetailsOfReceiptsAndPayments_Popwindow_FractionalIncome.setOnClickListener(this);

@@ -105,12 +105,12 @@ public class WalletManager {
         final Dialog dialog = new Dialog(activity, R.style.DialogTheme);
 
         View inflate = View.inflate(activity, R.layout.dialog_pay, null);
-        payzhifubaorl = (RelativeLayout) inflate.findViewById(R.id.pay_zhifubao_rl);
-        payyinlianrl = (RelativeLayout) inflate.findViewById(R.id.pay_yinlian_rl);
-        zhifubaocb = (CheckBox) inflate.findViewById(R.id.pay_zhifubao_cb);
+        payzhifubaorl = inflate.findViewById(R.id.pay_zhifubao_rl);
+        payyinlianrl = inflate.findViewById(R.id.pay_yinlian_rl);
+        zhifubaocb = inflate.findViewById(R.id.pay_zhifubao_cb);
         // Alipay starts selected, which matches pay_type's initial true.
         zhifubaocb.setChecked(true);
-        yinliancb = (CheckBox) inflate.findViewById(R.id.pay_yinlian_cb);
+        yinliancb = inflate.findViewById(R.id.pay_yinlian_cb);
         zhifubaocb.setVisibility(View.VISIBLE);
 
         inflate.findViewById(R.id.pay_next).setOnClickListener(new View.OnClickListener() {
@@ -171,8 +171,8 @@ public class WalletManager {
 
         View inflate = View.inflate(activity, R.layout.dialog_quyudaili, null);
 
-        quyu_phone = (TextView) inflate.findViewById(R.id.quyu_phone);
-        quyu_daili = (TextView) inflate.findViewById(R.id.quyu_daili);
+        quyu_phone = inflate.findViewById(R.id.quyu_phone);
+        quyu_daili = inflate.findViewById(R.id.quyu_daili);
         dialog.setContentView(inflate);
         // Touching outside does not close the dialog, but the back key still can.
         dialog.setCanceledOnTouchOutside(false);

@@ -105,39 +105,39 @@ public class WithdrawActivity extends ParentActivity implements View.OnClickList
 
     private void initView() {
         sharedPreferences = getSharedPreferences("ZXSJUserInfo", MODE_PRIVATE);
-        title_text = (TextView) findViewById(R.id.title_text);
-        type_switch = (TextView) findViewById(R.id.type_switch);
-        to_aLiPay = (LinearLayout) findViewById(R.id.ban_aLiPay_ll);
-        to_bankCard = (LinearLayout) findViewById(R.id.cash_yinlian_ll);
-        payback = (ImageView) findViewById(R.id.pay_back);
-        bantixianjine = (TextView) findViewById(R.id.ban_tixian_jine);
-        bketixian = (TextView) findViewById(R.id.b_ketixian_xiaofeij);
+        title_text = findViewById(R.id.title_text);
+        type_switch = findViewById(R.id.type_switch);
+        to_aLiPay = findViewById(R.id.ban_aLiPay_ll);
+        to_bankCard = findViewById(R.id.cash_yinlian_ll);
+        payback = findViewById(R.id.pay_back);
+        bantixianjine = findViewById(R.id.ban_tixian_jine);
+        bketixian = findViewById(R.id.b_ketixian_xiaofeij);
         // The stored balance may be absent, in which case the label stays blank.
         bketixian.setText(sharedPreferences.getString("consumptionPrice", ""));
-        bantixianguize = (TextView) findViewById(R.id.ban_tixianguize);
+        bantixianguize = findViewById(R.id.ban_tixianguize);
         bantixianguize.setOnClickListener(this);
         payback.setOnClickListener(this);
         type_switch.setOnClickListener(this);
 
-        bzhifubname = (EditText) findViewById(R.id.ban_zhifub_name);
-        bzhenshixm = (EditText) findViewById(R.id.ban_zhenshi_xm);
-        byinhangka = (EditText) findViewById(R.id.ban_yinhangka);
-        byinhangname = (EditText) findViewById(R.id.ban_yinhang_name);
-        byinhangsuoshu = (EditText) findViewById(R.id.ban_yinhang_suoshu);
-        byinhangkaihuh = (EditText) findViewById(R.id.ban_yinhang_kaihuh);
+        bzhifubname = findViewById(R.id.ban_zhifub_name);
+        bzhenshixm = findViewById(R.id.ban_zhenshi_xm);
+        byinhangka = findViewById(R.id.ban_yinhangka);
+        byinhangname = findViewById(R.id.ban_yinhang_name);
+        byinhangsuoshu = findViewById(R.id.ban_yinhang_suoshu);
+        byinhangkaihuh = findViewById(R.id.ban_yinhang_kaihuh);
 
-        bantixian = (Button) findViewById(R.id.ban_tixian);
+        bantixian = findViewById(R.id.ban_tixian);
         bantixian.setOnClickListener(this);
 
 
-        mShoujiEt = (EditText) findViewById(R.id.et_shouji);
-        mNameEt = (EditText) findViewById(R.id.et_name);
-        mDlsLl = (LinearLayout) findViewById(R.id.ll_dls);
-        mLlCash = (LinearLayout) findViewById(R.id.cash_ll);
-        mImg = (ImageView) findViewById(R.id.img);
-        mTv = (TextView) findViewById(R.id.tv);
-        mTixianRl = (RelativeLayout) findViewById(R.id.rl_tixian);
-        mHouLl = (LinearLayout) findViewById(R.id.ll_hou);
+        mShoujiEt = findViewById(R.id.et_shouji);
+        mNameEt = findViewById(R.id.et_name);
+        mDlsLl = findViewById(R.id.ll_dls);
+        mLlCash = findViewById(R.id.cash_ll);
+        mImg = findViewById(R.id.img);
+        mTv = findViewById(R.id.tv);
+        mTixianRl = findViewById(R.id.rl_tixian);
+        mHouLl = findViewById(R.id.ll_hou);
 
     }
 
@@ -367,8 +367,8 @@ public class WithdrawActivity extends ParentActivity implements View.OnClickList
         private void dailog() {
             final Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
             View view = View.inflate(getContext(), R.layout.dialog_pruce, null);
-            prcedaozhangjine = (TextView) view.findViewById(R.id.prce_daozhang_jine);
-            prceshouxufei = (TextView) view.findViewById(R.id.prce_shouxufei);
+            prcedaozhangjine = view.findViewById(R.id.prce_daozhang_jine);
+            prceshouxufei = view.findViewById(R.id.prce_shouxufei);
 
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(false);

@@ -65,14 +65,14 @@ public class YHQAllActivity extends ParentActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mHeadIv = (CircleImageView) findViewById(R.id.iv_head);
-        mNameTv = (TextView) findViewById(R.id.tv_name);
-        mJindianTv = (TextView) findViewById(R.id.tv_jindian);
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mSr = (SmartRefreshLayout) findViewById(R.id.sr);
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mHeadIv = findViewById(R.id.iv_head);
+        mNameTv = findViewById(R.id.tv_name);
+        mJindianTv = findViewById(R.id.tv_jindian);
+        mRv = findViewById(R.id.rv);
+        mSr = findViewById(R.id.sr);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
+        mTitleTv = findViewById(R.id.tv_title);
         mTitleTv.setOnClickListener(this);
         mJindianTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class YHQAllActivity extends ParentActivity implements View.OnClickListen
                 WebActivity.start(YHQAllActivity.this, "", dataBeans.get(0).getUrl());
             }
         });
-        mTopRl = (RelativeLayout) findViewById(R.id.rl_top);
+        mTopRl = findViewById(R.id.rl_top);
 
     }
 

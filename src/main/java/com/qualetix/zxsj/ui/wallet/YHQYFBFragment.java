@@ -139,8 +139,8 @@ public class YHQYFBFragment extends BaseFragment {
 
     private void initView() {
 
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mSr = (SmartRefreshLayout) findViewById(R.id.sr);
+        mRv = findViewById(R.id.rv);
+        mSr = findViewById(R.id.sr);
 
     }
 

@@ -96,9 +96,9 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
      * once the URL is known.
      */
     private void initView(){
-        mToolbarRl = (RelativeLayout) mainView.findViewById(R.id.base_head_rl);
+        mToolbarRl = mainView.findViewById(R.id.base_head_rl);
         //扫码按钮
-        mSaomaLl = (LinearLayout) mainView.findViewById(R.id.ll_saoma);
+        mSaomaLl = mainView.findViewById(R.id.ll_saoma);
         mSaomaLl.setOnClickListener(this);
     }
 

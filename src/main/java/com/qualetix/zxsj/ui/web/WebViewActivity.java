@@ -118,13 +118,13 @@ public class WebViewActivity extends ParentActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mContentWeb = (ObservableWebView) findViewById(R.id.webview);
+        mContentWeb = findViewById(R.id.webview);
         webTitle = getIntent().getStringExtra("webTitle");
         webUrl = getIntent().getStringExtra("webUrl");
-        mIvLeft = (ImageView) findViewById(R.id.left_iv);
+        mIvLeft = findViewById(R.id.left_iv);
         mIvLeft.setOnClickListener(this);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mChenjin = (RelativeLayout) findViewById(R.id.chenjin);
+        mTitleTv = findViewById(R.id.tv_title);
+        mChenjin = findViewById(R.id.chenjin);
     }
 
     private WebViewClient mWebViewClient = new WebViewClient() {

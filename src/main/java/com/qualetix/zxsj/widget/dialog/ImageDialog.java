@@ -65,7 +65,7 @@ public class ImageDialog extends AlertDialog {
         // The layout is inflated again on every call and becomes the dialog view just before
         // show().
         RelativeLayout layout = (RelativeLayout) getLayoutInflater().inflate(R.layout.image_dialog, null);
-        iamgeDialogImage = (ImageView) layout.findViewById(R.id.iamgeDialogImage);
+        iamgeDialogImage = layout.findViewById(R.id.iamgeDialogImage);
         Log.e("url", "url" + url);
         GlideUtils.load(context, url, iamgeDialogImage, R.drawable.headpportrait);
         iamgeDialogImage.setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,8 @@ public class OutLoginClickDialog extends Dialog {
         super(context, R.style.dialog_optional_style);
         mContext = context;
         setContentView(R.layout.dialog_outlogin);
-        mCancel = (TextView) findViewById(R.id.tv_cancel);
-        mOutlogin = (TextView) findViewById(R.id.tv_outlogin);
+        mCancel = findViewById(R.id.tv_cancel);
+        mOutlogin = findViewById(R.id.tv_outlogin);
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

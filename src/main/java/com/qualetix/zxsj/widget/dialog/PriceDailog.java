@@ -21,8 +21,8 @@ public class PriceDailog extends Dialog {
         super(context, R.style.dialog_optional_style);
         setContentView(R.layout.dialog_priceshibai);
         mContext = context;
-        priceshibai_msg = (TextView) findViewById(R.id.priceshibai_msg);
-        priceshibai_wozhidao = (TextView) findViewById(R.id.priceshibai_wozhidao);
+        priceshibai_msg = findViewById(R.id.priceshibai_msg);
+        priceshibai_wozhidao = findViewById(R.id.priceshibai_wozhidao);
         // The context must be an Activity, or the cast in this handler throws; mactivity may be
         // null.
         priceshibai_wozhidao.setOnClickListener(new View.OnClickListener() {

@@ -22,8 +22,8 @@ public class PriceshibaiDailog extends Dialog {
         super(context, R.style.dialog_optional_style);
         setContentView(R.layout.dialog_priceshibai);
         mContext = context;
-        priceshibai_msg = (TextView) findViewById(R.id.priceshibai_msg);
-        priceshibai_wozhidao = (TextView) findViewById(R.id.priceshibai_wozhidao);
+        priceshibai_msg = findViewById(R.id.priceshibai_msg);
+        priceshibai_wozhidao = findViewById(R.id.priceshibai_wozhidao);
         priceshibai_wozhidao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class SuccessfulwithdrawDialog extends Dialog {
         super(context, R.style.dialog_optional_style);
         setContentView(R.layout.dialog_tixianzhuanta);
         mContext = context;
-        mtvgotit = (TextView) findViewById(R.id.tv_gotit);
+        mtvgotit = findViewById(R.id.tv_gotit);
         mtvgotit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,8 +21,8 @@ public class TixianFailureDialog extends Dialog {
         super(context, R.style.dialog_optional_style);
         setContentView(R.layout.dialog_tixianfailuer);
         mContext = context;
-        failumsg= (TextView) findViewById(R.id.failu_msg);
-        failu_wozhidao= (TextView) findViewById(R.id.failu_wozhidao);
+        failumsg= findViewById(R.id.failu_msg);
+        failu_wozhidao= findViewById(R.id.failu_wozhidao);
         failu_wozhidao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,9 +20,9 @@ public class TixianSuccessDialog extends Dialog {
         super(context, R.style.dialog_optional_style);
         mContext = context;
         setContentView(R.layout.dialog_tixiansuccess);
-        sjine = (TextView) findViewById(R.id.success_daozhang_jine);
-        sshouxufei = (TextView) findViewById(R.id.success_shouxufei);
-        szhidao = (TextView) findViewById(R.id.success_zhidao);
+        sjine = findViewById(R.id.success_daozhang_jine);
+        sshouxufei = findViewById(R.id.success_shouxufei);
+        szhidao = findViewById(R.id.success_zhidao);
         szhidao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,8 +18,8 @@ public class WithdrawalrulesDialog extends Dialog {
     public WithdrawalrulesDialog(@NonNull Context context) {
         super(context, R.style.dialog_optional_style);
         setContentView(R.layout.dialog_tixianguize);
-        guizewozhidao = (TextView) findViewById(R.id.guize_wozhidao);
-        guizemsg = (TextView) findViewById(R.id.guize_msg);
+        guizewozhidao = findViewById(R.id.guize_wozhidao);
+        guizemsg = findViewById(R.id.guize_msg);
 
         guizewozhidao.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,9 +18,9 @@ public class YNDialog extends Dialog {
     public YNDialog(@NonNull Context context, View.OnClickListener listener, String message) {
         super(context, R.style.dialog_optional_style);
         setContentView(R.layout.dialog_yn);
-        mContent = (TextView) findViewById(R.id.tv_content);
-        mQueding = (TextView) findViewById(R.id.tv_queding);
-        mQuxiao = (TextView) findViewById(R.id.tv_quxiao);
+        mContent = findViewById(R.id.tv_content);
+        mQueding = findViewById(R.id.tv_queding);
+        mQuxiao = findViewById(R.id.tv_quxiao);
         mContent.setText(message);
         mQueding.setOnClickListener(listener);
         mQuxiao.setOnClickListener(listener);
