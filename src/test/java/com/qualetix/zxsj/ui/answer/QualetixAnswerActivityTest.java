@@ -26,6 +26,7 @@ import com.qualetix.zxsj.widget.chart.LineChart;
 import com.qualetix.zxsj.zxsj.R;
 import com.youth.banner.Banner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,6 +65,8 @@ public class QualetixAnswerActivityTest {
     private final List<Home.Answer> answers = new ArrayList<>();
     private final List<Wallet.Record> records = new ArrayList<>();
     private final List<Coupons.Held> held = new ArrayList<>();
+    /** The answer screens opened; Robolectric keeps them, so they leave the event bus at the end as on leaving. */
+    private final List<Activity> opened = new ArrayList<>();
     private Activity main;
 
     @BeforeClass
@@ -91,6 +94,9 @@ public class QualetixAnswerActivityTest {
         server.coupons.held.retainAll(held);
         server.accounts.byUserid("1001").consumptionPrice = "12.50";
         server.answering.given.clear();
+        for (Activity answer : opened) {
+            EventBus.getDefault().unregister(answer);
+        }
     }
 
     @Test
@@ -227,7 +233,9 @@ public class QualetixAnswerActivityTest {
         row(title).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(QualetixAnswerActivity.class.getName(), next.getComponent().getClassName());
-        return Phone.start(next);
+        Activity answer = Phone.start(next);
+        opened.add(answer);
+        return answer;
     }
 
     /** Picks the option and submits; runs the main looper until the stand-in's answer is in. */
