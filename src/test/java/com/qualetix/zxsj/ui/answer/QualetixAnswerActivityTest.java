@@ -65,7 +65,7 @@ public class QualetixAnswerActivityTest {
     private final List<Home.Answer> answers = new ArrayList<>();
     private final List<Wallet.Record> records = new ArrayList<>();
     private final List<Coupons.Held> held = new ArrayList<>();
-    /** The answer screens opened; Robolectric keeps them, so they leave the event bus at the end as on leaving. */
+    /** The answer screens this test opened: Robolectric keeps them alive, so they leave the event bus when it ends. */
     private final List<Activity> opened = new ArrayList<>();
     private Activity main;
 
